@@ -1,0 +1,20 @@
+package com.quadatix.mb2b.view.info
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.quadatix.mb2b.Repository
+
+class InfoViewModel : ViewModel() {
+
+    var clientVersion: MutableLiveData<String> = MutableLiveData()
+    var serverVersion: MutableLiveData<String> = MutableLiveData()
+
+    fun setClientVersion() {
+        clientVersion.value = Repository.getInstance().getAppCurrentVersion()
+    }
+
+    fun serverVersion(phone: String) {
+        Repository.getInstance().getAppServerVersion(phone)
+                .subscribe({ t -> serverVersion.value = t.clientVersion }, { serverVersion.value = null })
+    }
+}
