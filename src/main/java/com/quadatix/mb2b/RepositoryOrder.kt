@@ -42,7 +42,8 @@ class RepositoryOrder(val repository: Repository) {
             amount,
             comment,
             deliveryTypeId,
-            deliveryAmount)
+            deliveryAmount,
+            null, null, null, null, null, null, null)
     }
 
     fun orderItemNew(orderHead: OrderHead, cart: Cart, position: Int): OrderItem {

@@ -18,7 +18,7 @@ class RepositoryProduct(val repository: Repository) {
      * Products are written before their prices, stocks and properties, all in one transaction, so
      * a failure leaves none of them stored. The same list is returned for chaining.
      */
-    fun productCache(list: MutableList<Product>): List<Product> {
+    fun productCache(list: List<Product>): List<Product> {
         App.db.runInTransaction {
             App.db.productDao().insert(list)
             for (product in list) {
@@ -85,7 +85,7 @@ class RepositoryProduct(val repository: Repository) {
         return App.db.productDao().productByAssortment(assortment.id)
     }
 
-    fun productQuerySearchAsync(searchString: String, customer: Customer?): Observable<MutableList<Product>> {
+    fun productQuerySearchAsync(searchString: String, customer: Customer?): Observable<List<Product>> {
         return App.mobileService.getSearchProducts(
             searchString, customer?.id ?: "", false, true, true, true, true)
             .subscribeOn(Schedulers.io())

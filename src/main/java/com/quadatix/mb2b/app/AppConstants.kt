@@ -3,7 +3,8 @@ package com.quadatix.mb2b.app
 import android.util.Base64
 
 object AppConstants {
-    const val serviceUrl = "http://203.0.113.10:32180/QuadaTixMobile/hs/QuadaTixMobile/"
+    // The service address; runs and tests point it at this machine with -Dmb2b.serviceUrl=...
+    val serviceUrl: String = System.getProperty("mb2b.serviceUrl") ?: "http://203.0.113.10:32180/mobile/hs/mobile/"
 
     const val login = "demo_user"
     const val password = "PASSWORD_PLACEHOLDER"

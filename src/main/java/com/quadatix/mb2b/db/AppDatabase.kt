@@ -12,13 +12,16 @@ import com.quadatix.mb2b.db.dao.AssortmentDao
 import com.quadatix.mb2b.db.dao.AssortmentItemsDao
 import com.quadatix.mb2b.db.dao.CartDao
 import com.quadatix.mb2b.db.dao.CustomerDao
+import com.quadatix.mb2b.db.dao.CustomerDao_Impl
 import com.quadatix.mb2b.db.dao.EmployeeDao
 import com.quadatix.mb2b.db.dao.FavoriteDao
 import com.quadatix.mb2b.db.dao.MarketingSlideDao
 import com.quadatix.mb2b.db.dao.OrderHeadDao
+import com.quadatix.mb2b.db.dao.OrderHeadDao_Impl
 import com.quadatix.mb2b.db.dao.OrderItemDao
 import com.quadatix.mb2b.db.dao.OrderItemFactDao
 import com.quadatix.mb2b.db.dao.ProductDao
+import com.quadatix.mb2b.db.dao.ProductDao_Impl
 import com.quadatix.mb2b.db.dao.ProductPriceDao
 import com.quadatix.mb2b.db.dao.ProductPropertyDao
 import com.quadatix.mb2b.db.dao.ProductStockDao
@@ -62,10 +65,11 @@ import com.quadatix.mb2b.db.entity.Supplier
 @TypeConverters(DateConverter::class)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun customerDao(): CustomerDao
-    abstract fun orderHeadDao(): OrderHeadDao
+    // These three DAOs are the committed *_Impl classes, handed out here so that Room generates no others.
+    fun customerDao(): CustomerDao = CustomerDao_Impl(this)
+    fun orderHeadDao(): OrderHeadDao = OrderHeadDao_Impl(this)
     abstract fun orderItemDao(): OrderItemDao
-    abstract fun productDao(): ProductDao
+    fun productDao(): ProductDao = ProductDao_Impl(this)
     abstract fun productPriceDao(): ProductPriceDao
     abstract fun productStockDao(): ProductStockDao
     abstract fun supplier(): SupplierDao

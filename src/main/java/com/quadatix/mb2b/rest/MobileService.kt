@@ -1,5 +1,6 @@
 package com.quadatix.mb2b.rest
 
+import com.quadatix.mb2b.app.AppConstants
 import com.quadatix.mb2b.db.entity.Assortment
 import com.quadatix.mb2b.db.entity.Customer
 import com.quadatix.mb2b.db.entity.Employee
@@ -91,7 +92,7 @@ interface MobileService {
                     .client(httpClient)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://203.0.113.10:32180/mobile/hs/mobile/")
+                    .baseUrl(AppConstants.serviceUrl)
 
                     .build()
 

@@ -17,9 +17,9 @@ class ImageLoader {
     companion object{
         fun loadRemoteImage(imageView: ImageView, imageId : String?, imageType : String, imageSize : String){
             if(imageId != null){
-                val url = GlideUrl(String.format("%sGetImage?image_id=%s&image_type=%s&image_size=%s", "http://203.0.113.10:32180/mobile/hs/mobile/", imageId, imageType, imageSize),
+                val url = GlideUrl(String.format("%sGetImage?image_id=%s&image_type=%s&image_size=%s", AppConstants.serviceUrl, imageId, imageType, imageSize),
                         LazyHeaders.Builder()
-                                .addHeader("Authorization", AppConstants.authorizationToken)
+                                .addHeader("Authorization", AppConstants.getAuthorizationToken())
                                 .build())
                 Glide.with(App.app.applicationContext).load(url).apply(RequestOptions()
                         .error (R.drawable.ic_noimage)

@@ -22,10 +22,10 @@ interface OrderItemDao {
     @Update
     fun update(item: OrderItem)
 
-    @Query("select * from orderitems where orderId = :id order by num")
+    @Query("select * from OrderItem where orderId = :id order by num")
     fun get(id: String): List<OrderItem>
 
-    @Query("select oi.*, product.code, product.name from orderitems as oi " +
+    @Query("select oi.*, product.code, product.name from OrderItem as oi " +
             "inner join product on product.id = oi.productId " +
             "where orderId = :id order by num")
     fun getAsync(id: String): Maybe<List<OrderItem>>

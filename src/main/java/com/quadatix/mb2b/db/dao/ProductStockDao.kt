@@ -2,6 +2,7 @@ package com.quadatix.mb2b.db.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.quadatix.mb2b.db.entity.ProductStock
@@ -9,10 +10,10 @@ import com.quadatix.mb2b.db.entity.ProductStock
 @Dao
 interface ProductStockDao{
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(items: List<ProductStock>)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(items: ProductStock)
 
     @Query("select * from productstock where productId = :id")

@@ -1,9 +1,12 @@
 package com.quadatix.mb2b.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class Customer (
-    @SerializedName("ID") var id: String,
+    @PrimaryKey @SerializedName("ID") var id: String,
     @SerializedName("CODE") var code: String,
     @SerializedName("NAME") var name: String,
     @SerializedName("OUTLET_IMAGE") var outlet_image: String?,

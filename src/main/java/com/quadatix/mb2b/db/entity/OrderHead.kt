@@ -3,6 +3,8 @@ package com.quadatix.mb2b.db.entity
 import android.os.Parcel
 import android.os.Parcelable
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import java.util.Date
@@ -11,8 +13,9 @@ import java.util.Date
  * Order header as exchanged in JSON (Gson maps the upper-case keys) and passed between Android
  * components as a Parcelable.
  */
+@Entity
 data class OrderHead(
-    @SerializedName ("ID") var id: String,
+    @PrimaryKey @SerializedName ("ID") var id: String,
     @SerializedName("APP_ID") var appId: Int,
     @SerializedName("SUPPLIER_ID") var supplierId: String?,
     @SerializedName ("DATE_CREATE") var dateCreate:Date,

@@ -1,14 +1,18 @@
 package com.quadatix.mb2b.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 import com.google.gson.annotations.SerializedName
 
 /**
  * Gson maps each field from the upper-case JSON key in its SerializedName, so renaming a Kotlin
  * property is safe but changing a key string breaks parsing.
  */
+@Entity(tableName = "orderitemsfact", primaryKeys = ["orderId", "num"])
 data class OrderItemFact(
     @SerializedName("ORDER_ID")
     var orderId: String,
+    @ColumnInfo(name = "num")
     @SerializedName("POSITION")
     var position: Int,
     @SerializedName("PRODUCT_ID")

@@ -2,6 +2,9 @@ package com.quadatix.mb2b.db.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -9,9 +12,10 @@ import java.util.Date
  * Product parsed by Gson from upper-case JSON keys and passed between Android components as a
  * Parcelable.
  */
+@Entity
 data class Product(
 
-        @SerializedName("ID") var id: String,
+        @PrimaryKey @SerializedName("ID") var id: String,
 
         @SerializedName("PARENT_ID")
         var parentId: String?,
@@ -79,12 +83,15 @@ data class Product(
 ) : Pinnable(), Parcelable {
     // Properties, prices and stocks are body properties, so they are not part of equals, hashCode,
     // copy or the parcel; a parceled Product arrives with all three null.
+    @Ignore
     @SerializedName("PRODUCT_PROPERTIES")
     var properties: List<ProductProperty>? = null
 
+    @Ignore
     @SerializedName("PRODUCT_PRICES")
     var prices: List<ProductPrice>? = null
 
+    @Ignore
     @SerializedName("PRODUCT_STOCKS")
     var stocks: List<ProductStock>? = null
 

@@ -51,7 +51,7 @@ class AssortmentHorizontalAdapter internal constructor(
         fun onAddToFav(product: Product)
     }
 
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
@@ -144,7 +144,7 @@ class AssortmentHorizontalAdapter internal constructor(
 
         //Установим цвет текста исходя из того, является ли товар папкой
         holder.productName.setTextColor(
-                if (product.isFolder) App.getApp().resources.getColor(R.color.colorFoldersText) else App.getApp().resources.getColor(
+                if (product.isFolder) App.app.resources.getColor(R.color.colorFoldersText) else App.app.resources.getColor(
                         R.color.colorItems
                 )
         )

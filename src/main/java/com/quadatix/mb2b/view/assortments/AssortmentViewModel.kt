@@ -10,7 +10,7 @@ import com.quadatix.mb2b.db.entity.Product
 class AssortmentViewModel : ViewModel() {
 
     val products: MutableLiveData<List<Product>> = MutableLiveData()
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
 
 
     /**

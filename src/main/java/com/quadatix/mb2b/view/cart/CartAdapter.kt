@@ -20,7 +20,7 @@ import com.quadatix.mb2b.tools.ImageLoader
 
 class CartAdapter(val interaction: CartInteraction): ListAdapter<Cart, CartAdapter.ViewHolder>(ProductDiffCallback) {
 
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
 
     interface CartInteraction {
         fun onAddToCart(product:Product,cart: Cart, position: Int)

@@ -9,7 +9,7 @@ import com.quadatix.mb2b.db.entity.Cart
 class CartViewModel : ViewModel() {
     val cartItems = MutableLiveData<List<Cart>>()
     val cartAmount = MutableLiveData<Double>()
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
 
     // A quantity of zero removes the item from the cart
     fun updateCart(cart: Cart) {

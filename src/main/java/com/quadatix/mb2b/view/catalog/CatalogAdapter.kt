@@ -134,9 +134,9 @@ class CatalogAdapter(val interaction: CatalogInteraction) :
 
         holder.productName.setTextColor(
                 if (product.isFolder) {
-                    App.getApp().resources.getColor(R.color.colorFoldersText)
+                    App.app.resources.getColor(R.color.colorFoldersText)
                 } else {
-                    App.getApp().resources.getColor(R.color.colorItems)
+                    App.app.resources.getColor(R.color.colorItems)
                 }
         )
 

@@ -89,7 +89,7 @@ class CatalogFragment : Fragment(), OnBackPressed, DialogProductCartQuantityProm
             // The spinner is stopped by the products observer, so every call that loads products
             // should set it first.
             productSwype.isRefreshing = true
-            catalogViewModel.getParents()
+            catalogViewModel.getParents_2()
         }
         return false
     }
@@ -107,7 +107,7 @@ class CatalogFragment : Fragment(), OnBackPressed, DialogProductCartQuantityProm
         // This view model is scoped to the fragment, while cart, favorites and main are scoped to
         // the activity so they are shared with other screens.
         catalogViewModel = ViewModelProviders.of(this).get(CatalogViewModel::class.java)
-        catalogViewModel.setCustomer(mainViewModel.customer)
+        catalogViewModel.customer = mainViewModel.customer
         val rootView = inflater.inflate(R.layout.catalog_fragment, container, false)
         productSwype = rootView.findViewById(R.id.productSwype)
         productSwype.setColorSchemeColors(

@@ -11,7 +11,7 @@ import java.util.Stack
 
 class CatalogViewModel : ViewModel(){
 
-    var products: MutableLiveData<List<Product>> = MutableLiveData()
+    var products: MutableLiveData<MutableList<Product>> = MutableLiveData()
     var parents: MutableLiveData<Stack<Product>> = MutableLiveData()
     var customer: MutableLiveData<Customer> = MutableLiveData()
 

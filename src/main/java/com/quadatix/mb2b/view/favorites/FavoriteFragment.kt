@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.db.entity.Cart
 import com.quadatix.mb2b.db.entity.Product
 import com.quadatix.mb2b.view.cart.CartViewModel
 import com.quadatix.mb2b.view.main.OnBackPressed
 import com.quadatix.mb2b.view.prompts.DialogProductCartQuantityPrompt
-import kotlinx.android.synthetic.main.favorites_fragment.*
 
 class FavoriteFragment : Fragment(), OnBackPressed, DialogProductCartQuantityPrompt.OnEnterValueListener {
 
@@ -65,6 +65,7 @@ class FavoriteFragment : Fragment(), OnBackPressed, DialogProductCartQuantityPro
     }
 
     private fun setProductsRecyclerView() {
+        val products_recycler = requireView().findViewById<RecyclerView>(R.id.products_recycler)
         products_recycler.layoutManager = GridLayoutManager(activity, 1)
         favoriteAdapter = FavoritesAdapter(object :FavoritesAdapter.FavoriteInteraction {
             override fun onCart(product: Product, cart: Cart?) {

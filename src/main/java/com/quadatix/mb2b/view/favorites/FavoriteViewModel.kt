@@ -11,7 +11,7 @@ import com.quadatix.mb2b.db.entity.Product
  * the repository after a change.
  */
 class FavoriteViewModel: ViewModel() {
-    private val repository = Repository.getInstance()
+    private val repository = Repository.instance
 
     val favoriteItems = MutableLiveData<List<Favorite>>()
     val favoriteCount = MutableLiveData<Int>()

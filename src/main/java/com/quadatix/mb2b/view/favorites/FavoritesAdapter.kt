@@ -70,9 +70,9 @@ class FavoritesAdapter constructor(
         val favItem = getItem(position)
         // Throws if the favorite points to a product that no longer exists; every favorite is
         // assumed to have its product present.
-        val product = Repository.getInstance().repProduct.productGet(favItem.productId)!!
-        val cart = Repository.getInstance().repCart.cartGet(product)
-        var pPrice = Repository.getInstance().repProduct.productPriceGet(product)
+        val product = Repository.instance.repProduct.productGet(favItem.productId)!!
+        val cart = Repository.instance.repCart.cartGet(product)
+        var pPrice = Repository.instance.repProduct.productPriceGet(product)
 
         holder.productName.text = product.name
 

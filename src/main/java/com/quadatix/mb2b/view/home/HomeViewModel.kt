@@ -9,7 +9,7 @@ import com.quadatix.mb2b.db.entity.Customer
 import com.quadatix.mb2b.db.entity.MarketingSlide
 
 class HomeViewModel: ViewModel() {
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
     var marketingSlides = MutableLiveData<List<MarketingSlide>>()
     var assortments = MutableLiveData<List<Assortment>>()
 

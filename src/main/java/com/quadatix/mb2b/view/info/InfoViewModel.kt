@@ -10,11 +10,11 @@ class InfoViewModel : ViewModel() {
     var serverVersion: MutableLiveData<String> = MutableLiveData()
 
     fun setClientVersion() {
-        clientVersion.value = Repository.getInstance().getAppCurrentVersion()
+        clientVersion.value = Repository.instance.getAppCurrentVersion()
     }
 
     fun serverVersion(phone: String) {
-        Repository.getInstance().getAppServerVersion(phone)
+        Repository.instance.getAppServerVersion(phone)
                 .subscribe({ t -> serverVersion.value = t.clientVersion }, { serverVersion.value = null })
     }
 }

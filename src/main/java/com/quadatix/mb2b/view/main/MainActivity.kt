@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import co.bridato.materialdrawerkt.builders.drawer
-import co.bridato.materialdrawerkt.draweritems.badge
-import co.bridato.materialdrawerkt.draweritems.badgeable.primaryItem
-import co.bridato.materialdrawerkt.draweritems.divider
+import co.zsmb.materialdrawerkt.builders.drawer
+import co.zsmb.materialdrawerkt.draweritems.badge
+import co.zsmb.materialdrawerkt.draweritems.badgeable.primaryItem
+import co.zsmb.materialdrawerkt.draweritems.divider
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.view.cart.CartFragment
 import com.quadatix.mb2b.view.cart.CartViewModel

@@ -14,7 +14,7 @@ class MainViewModel : ViewModel() {
     var customers = MutableLiveData<List<Customer>>()
 
     fun initCustomers(phone: String) {
-        Repository.getInstance().getRepCustomer()
+        Repository.instance.repCustomer
                 .customerGetByPhoneAsync(phone)
                 .subscribe({ items -> setCustomers(items) }, { t -> onError(t) })
     }

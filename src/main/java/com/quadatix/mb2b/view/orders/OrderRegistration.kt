@@ -100,21 +100,21 @@ class OrderRegistration : Fragment(), OnBackPressed {
         // With no customer selected, the click does nothing: no order is stored and the cart is
         // kept.
         mSelectedCustomer?.let { customer ->
-            val orderHead = Repository.getInstance().repOrder.orderHeadNew(null,customer,mOrderAmount,mOrderComment,1,0.0)
+            val orderHead = Repository.instance.repOrder.orderHeadNew(null,customer,mOrderAmount,mOrderComment,1,0.0)
             val orderItems = ArrayList<OrderItem>()
             // The third argument is the item's position: orderItems.size before the add, so cart
             // items get 0, 1, 2 and so on in cart order.
-            cartViewModel.cartItems.value?.forEach { cart -> orderItems.add(Repository.getInstance().repOrder.orderItemNew(orderHead,cart,orderItems.size)) }
-            Repository.getInstance().repOrder.orderInsert(orderHead,orderItems,null)
+            cartViewModel.cartItems.value?.forEach { cart -> orderItems.add(Repository.instance.repOrder.orderItemNew(orderHead,cart,orderItems.size)) }
+            Repository.instance.repOrder.orderInsert(orderHead,orderItems,null)
             // The cart is cleared right after the local insert and before sending, so a failed
             // send still leaves the order stored and the cart empty.
-            Repository.getInstance().repCart.cartClear()
+            Repository.instance.repCart.cartClear()
             // The orders screen is opened whether sending succeeds or fails
             mainViewModel.phone.value?.let { phone ->
                 requireView().findViewById<ProgressBar>(R.id.order_send_progressBar).visibility = View.VISIBLE
                 // A null Observable means nothing is subscribed, so the progress bar stays visible
                 // and the screen does not change.
-                val send: Observable<List<OrderHead>>? = Repository.getInstance().repOrder.send(phone)
+                val send: Observable<List<OrderHead>>? = Repository.instance.repOrder.send(phone)
                 send?.subscribe({startOrdersFragment()},{startOrdersFragment()})
             }
         }
@@ -138,7 +138,7 @@ class OrderRegistration : Fragment(), OnBackPressed {
                     String.format("c %s по %s \nперерыв с %s по %s"
                     ,it.time_open_from, it.time_open_to,it.time_break_from,it.time_break_to)
             it.manager_id?.let{
-                Repository.getInstance().repEmployee.employeeGetEmployeeAsync(it)
+                Repository.instance.repEmployee.employeeGetEmployeeAsync(it)
                     .subscribe(
                         { employee -> requireView().findViewById<TextView>(R.id.employee_textview).text =
                         String.format("%s \nтел. %s",employee?.name,employee?.phone)
@@ -146,7 +146,7 @@ class OrderRegistration : Fragment(), OnBackPressed {
                         {error -> Log.e("mb2b",error.message)}
                     )
             }
-            Repository.getInstance().repCustomer.getCustomerDeliveryDataAsync(it.id)
+            Repository.instance.repCustomer.getCustomerDeliveryDataAsync(it.id)
                 .subscribe(
                     { orderDeliveryData ->
                         requireView().findViewById<TextView>(R.id.delivery_date_textview).text =

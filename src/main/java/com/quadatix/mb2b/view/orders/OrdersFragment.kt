@@ -80,9 +80,9 @@ class OrdersFragment : Fragment(), OnBackPressed {
     private fun refreshOrders() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.orderSwype).isRefreshing = true
         // With no phone value nothing is sent and the spinner stays on until the next refresh.
-        mainViewModel.getPhone().value?.let { phone ->
-            Repository.getInstance().getRepOrder().send(phone)?.subscribe(
-                { x -> ordersViewModel.getOrdersHeads().value = x },
+        mainViewModel.phone.value?.let { phone ->
+            Repository.instance.repOrder.send(phone)?.subscribe(
+                { x -> ordersViewModel.ordersHeads.value = x },
                 { x -> onError(x) }
             )
         }
@@ -104,8 +104,8 @@ class OrdersFragment : Fragment(), OnBackPressed {
             )
             // Seeds the list with the current value so it is not blank until the first observed
             // change.
-            ordersAdapter.submitList(ordersViewModel.getOrdersHeads().value)
-            ordersViewModel.getOrdersHeads()
+            ordersAdapter.submitList(ordersViewModel.ordersHeads.value)
+            ordersViewModel.ordersHeads
                 .observe(
                     viewLifecycleOwner,
                     Observer {

@@ -49,7 +49,7 @@ class OrdersItemsAdapter(val interaction: OrdersItemsAdapter.OrderItemInteractio
         // Product is looked up synchronously on each bind; a missing product leaves the name empty
         // and no image loaded.
         val product =
-            Repository.getInstance().getRepProduct().productGet(orderItem.productId)
+            Repository.instance.repProduct.productGet(orderItem.productId)
         if (product != null) {
             if(product.imageDefaultId!=null) {
                 ImageLoader.loadRemoteImage(holder.product_image, product.imageDefaultId!!, "G", "S")

@@ -13,7 +13,7 @@ class OrdersItemsViewModel : ViewModel() {
     fun getItems(orderHead: OrderHead) {
         // The repository call runs synchronously on the caller's thread, and setting value
         // requires the main thread.
-        ordersItems.value = Repository.getInstance().repOrder.orderItemsGet(orderHead)
+        ordersItems.value = Repository.instance.repOrder.orderItemsGet(orderHead)
     }
 
 }

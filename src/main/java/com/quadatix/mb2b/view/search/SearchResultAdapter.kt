@@ -24,7 +24,7 @@ class SearchResultAdapter(val interaction: SearchInteraction) :
     // шаблон вывода остатков
     val TEMPLATE = "++++++++++++"
 
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
@@ -100,8 +100,8 @@ class SearchResultAdapter(val interaction: SearchInteraction) :
             holder.product_stock.setTextColor(Color.GRAY)
             holder.productPrice.setTextColor(Color.GRAY)
         }
-        holder.productName.setTextColor(if (product.isFolder) App.getApp().resources.getColor(R.color.colorFoldersText)
-        else App.getApp().resources.getColor(R.color.colorItems) )
+        holder.productName.setTextColor(if (product.isFolder) App.app.resources.getColor(R.color.colorFoldersText)
+        else App.app.resources.getColor(R.color.colorItems) )
         // Folders hide price, stock and both buttons; the image click still opens them through
         // onItemClick.
         val visibleOrGone = if (product.isFolder) View.GONE else View.VISIBLE

@@ -7,7 +7,7 @@ import com.quadatix.mb2b.db.entity.Customer
 import com.quadatix.mb2b.db.entity.Product
 
 class SearchViewModel : ViewModel() {
-    val repository = Repository.getInstance()
+    val repository = Repository.instance
 
     var searchResult = MutableLiveData<List<Product>>()
 

@@ -76,7 +76,7 @@ class OrdersAdapter(val interaction: OrderInteraction): ListAdapter<OrderHead, O
                 if (item.invoiceDebet != null) {
                     // compareTo(0) treats any nonzero debet, including a negative one, as an
                     // amount to pay.
-                    if (item.invoiceDebet.compareTo(0) != 0) {
+                    if (item.invoiceDebet!!.compareTo(0) != 0) {
                         paymentDescr.text = "К оплате"
                         paymentAmount.text = String.format("%.2f", item.invoiceDebet)
                     }

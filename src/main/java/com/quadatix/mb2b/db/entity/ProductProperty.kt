@@ -1,0 +1,12 @@
+package com.quadatix.mb2b.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+import com.google.gson.annotations.SerializedName
+
+@Entity
+data class ProductProperty(
+        @PrimaryKey
+        @SerializedName("PRODUCT_ID") var productId: String
+)
