@@ -130,7 +130,7 @@ class AssortmentHorizontalAdapter internal constructor(
 
         if (stock > 0.0) {
             // The exact amount is masked: as many template characters as the stock has digits
-            holder.product_stock.text = "наличие" + TEMPLATE.subSequence(0, product.stocks?.get(0)?.stock?.toInt().toString().length)
+            holder.product_stock.text = "наличие" + TEMPLATE.subSequence(0, stock.toInt().toString().length)
 
             holder.product_stock.setTextColor(Color.parseColor("#3F51B5"))
             holder.productPrice.setTextColor(Color.BLACK)
