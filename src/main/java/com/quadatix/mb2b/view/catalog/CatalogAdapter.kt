@@ -171,9 +171,9 @@ class CatalogAdapter(val interaction: CatalogInteraction) :
 
         override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
             // Only the first price and first stock are compared, so a name change alone does not
-            // rebind a row. first() throws on an empty non-null list.
-            return oldItem.prices?.first()?.price == newItem.prices?.first()?.price &&
-                    oldItem.stocks?.first()?.stock == newItem.stocks?.first()?.stock
+            // rebind a row.
+            return oldItem.prices?.firstOrNull()?.price == newItem.prices?.firstOrNull()?.price &&
+                    oldItem.stocks?.firstOrNull()?.stock == newItem.stocks?.firstOrNull()?.stock
         }
     }
 

@@ -138,10 +138,9 @@ class SearchResultAdapter(val interaction: SearchInteraction) :
 
         override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
             // Only the first price and first stock are compared, so a change in name, image,
-            // folder flag or later entries does not trigger a rebind; first() throws on an empty
-            // non-null list.
-            return oldItem.prices?.first()?.price == newItem.prices?.first()?.price
-                    && oldItem.stocks?.first()?.stock == newItem.stocks?.first()?.stock
+            // folder flag or later entries does not trigger a rebind.
+            return oldItem.prices?.firstOrNull()?.price == newItem.prices?.firstOrNull()?.price
+                    && oldItem.stocks?.firstOrNull()?.stock == newItem.stocks?.firstOrNull()?.stock
         }
     }
 }

@@ -1,0 +1,59 @@
+/** Helpers that drive the app's screens for the tests of the catalog, quantity dialog, favorites and search. */
+package com.quadatix.mb2b.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.materialdrawer.Drawer
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
+import com.quadatix.mb2b.Phone
+import com.quadatix.mb2b.R
+import com.quadatix.mb2b.db.entity.Favorite
+import com.quadatix.mb2b.db.entity.Product
+import com.quadatix.mb2b.view.main.MainActivity
+import org.robolectric.Shadows.shadowOf
+
+private val drawerField = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
+
+private fun MainActivity.drawer(): Drawer {
+    Phone.waitFor("the drawer") { drawerField.get(this) != null }
+    return drawerField.get(this) as Drawer
+}
+
+/** Starts the app for the known phone and picks a drawer item. */
+fun open(navId: Int): MainActivity = Phone.start(Phone.KNOWN).get().also { it.go(navId) }
+
+fun MainActivity.go(navId: Int) {
+    drawer().setSelection(navId.toLong(), true)
+    supportFragmentManager.executePendingTransactions()
+}
+
+fun MainActivity.badge(navId: Int) = (drawer().getDrawerItem(navId.toLong()) as PrimaryDrawerItem).badge.text.toString()
+
+fun MainActivity.list(id: Int = R.id.products_recycler) = findViewById<RecyclerView>(id)
+
+/** Lays the list out tall enough for every row. */
+fun RecyclerView.rows(): List<View> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 40000)
+    return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+}
+
+fun RecyclerView.ids() = (adapter as ListAdapter<*, *>).currentList.map { (it as? Favorite)?.productId ?: (it as Product).id }
+
+fun RecyclerView.row(id: String) = rows()[ids().indexOf(id)]
+
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun View.press(vararg ids: Int) = ids.forEach { findViewById<View>(it).performClick() }
+
+fun View.icon(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId
+
+/** Taps the row's cart button and returns the quantity dialog's view. */
+fun MainActivity.quantityDialog(row: View): View {
+    row.press(R.id.add_to_cart)
+    supportFragmentManager.executePendingTransactions()
+    return supportFragmentManager.findFragmentByTag("DialogProductCartQuantityPrompt")!!.requireView()
+}
