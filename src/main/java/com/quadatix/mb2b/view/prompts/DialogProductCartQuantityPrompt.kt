@@ -113,7 +113,7 @@ class DialogProductCartQuantityPrompt : DialogFragment() {
         // sets the icon.
         mFavorite.value = Repository.instance.repCart.favoriteGet(mProduct)
 
-        requireView().findViewById<ImageView>(R.id.imageViewMain).apply { ImageLoader.loadRemoteImage(this, mProduct.imageDefaultId!!, "G", "M") }
+        requireView().findViewById<ImageView>(R.id.imageViewMain).apply { ImageLoader.loadRemoteImage(this, mProduct.imageDefaultId, "G", "M") }
     }
 
     fun toFavorite() {
