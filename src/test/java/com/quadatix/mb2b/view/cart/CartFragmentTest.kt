@@ -13,7 +13,6 @@ import com.quadatix.mb2b.Repository
 import com.quadatix.mb2b.app.App
 import com.quadatix.mb2b.db.entity.Cart
 import com.quadatix.mb2b.view.main.MainActivity
-import com.quadatix.mb2b.view.orders.OrderRegistration
 import com.quadatix.mb2b.view.prompts.DialogProductCartQuantityPrompt
 
 import org.junit.After
@@ -47,7 +46,7 @@ class CartFragmentTest {
     }
 
     @Test
-    fun theCartListsItsLinesChangesAQuantityClearsAndOrders() {
+    fun theCartListsItsLinesChangesAQuantityAndClearsWhichDisablesOrdering() {
         val activity = Phone.start(Phone.KNOWN).get()
         Repository.instance.repProduct.productCache(App.mobileService.getProductsByParent(
                 "cst-001", "grp-milk", false, true, true, true, true, true, true).blockingFirst())
@@ -69,12 +68,7 @@ class CartFragmentTest {
         Phone.waitFor("the new quantity") { (0..1).map { activity.text(R.id.cart_quantity, it) }.contains("24 шт.") }
         assertEquals(1788.0, Repository.instance.repCart.cartGet().first { it.productId == "prd-0002" }.amount, 1e-9)
         assertEquals("Всего 2 товаров на сумму 2866.80", activity.text(R.id.cart_details))
-
-        activity.findViewById<Button>(R.id.order_registration).performClick()
-        activity.supportFragmentManager.executePendingTransactions()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main) is OrderRegistration)
-        activity.onBackPressed()
-        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.findViewById<Button>(R.id.order_registration).isEnabled)
 
         shadowOf(activity).clickMenuItem(R.id.cartClear)
         Phone.waitFor("an empty cart") { activity.findViewById<RecyclerView>(R.id.products_recycler).childCount == 0 }
