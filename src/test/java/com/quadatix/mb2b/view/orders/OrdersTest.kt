@@ -1,0 +1,159 @@
+package com.quadatix.mb2b.view.orders
+
+import android.view.View
+import android.widget.Button
+import android.widget.Spinner
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.mikepenz.materialdrawer.Drawer
+import com.quadatix.mb2b.Phone
+import com.quadatix.mb2b.R
+import com.quadatix.mb2b.Repository
+import com.quadatix.mb2b.app.App
+import com.quadatix.mb2b.db.entity.Cart
+import com.quadatix.mb2b.db.entity.OrderHead
+import com.quadatix.mb2b.db.entity.OrderItem
+import com.quadatix.mb2b.rest.MobileService
+import com.quadatix.mb2b.view.main.MainActivity
+import com.quadatix.mb2b.view.orders.heads.OrdersAdapter
+
+import io.reactivex.Observable
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+import java.io.IOException
+import java.lang.reflect.Proxy
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+
+    private val repository = Repository.instance
+    private val service = App.mobileService
+
+    @After
+    fun shutDown() {
+        App.mobileService = service
+        Phone.shutDown()
+    }
+
+    /** Starts with the milk folder's products cached and the given cart lines; the cart open if there are lines, else the orders. */
+    private fun startWith(vararg carts: Cart): MainActivity {
+        val activity = Phone.start(Phone.KNOWN).get()
+        repository.repProduct.productCache(service.getProductsByParent(
+                "cst-001", "grp-milk", false, true, true, true, true, true, true).blockingFirst())
+        carts.forEach { repository.repCart.cartInsert(it) }
+        activity.open(if (carts.isEmpty()) R.id.nav_orders else R.id.nav_cart)
+        return activity
+    }
+
+    private fun MainActivity.open(id: Int) {
+        val field = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
+        Phone.waitFor("the drawer") { field.get(this) != null }
+        (field.get(this) as Drawer).setSelection(id.toLong(), true)
+        supportFragmentManager.executePendingTransactions()
+    }
+
+    private fun MainActivity.shown() = supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main) }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun RecyclerView.texts(row: Int, vararg ids: Int) = getChildAt(row).let { v -> ids.map { v.findViewById<TextView>(it).text.toString() } }
+
+    /** Opens the registration from the cart and waits for the first customer's data. */
+    private fun MainActivity.register() {
+        findViewById<Button>(R.id.order_registration).performClick()
+        Phone.waitFor("the send button") { shown() is OrderRegistration && findViewById<View>(R.id.order_send).visibility == View.VISIBLE }
+    }
+
+    private val milk = Cart("prd-0001", "796", Date(), "", 1.0, 12.0, 89.9, 1078.8, "")
+    private val cream = Cart("prd-0003", "796", Date(), "", 1.0, 6.0, 129.0, 774.0, "")
+
+    private fun head(id: String, created: Long, state: Int, invoiced: Boolean = false) = OrderHead(id, 1, "", Date(created), Date(created),
+            state, "cst-001", 570.0, "", 1, 0.0, if (invoiced) "B2B-000777" else null, null,
+            if (invoiced) Date(created) else null, if (invoiced) 5 else null, if (invoiced) 500.0 else null, null, if (invoiced) 120.0 else null)
+
+    @Test
+    fun registrationShowsTheCustomerAndSendsTheCartAsAnOrder() {
+        val activity = startWith(milk, cream)
+        activity.register()
+
+        assertEquals(2, activity.findViewById<Spinner>(R.id.spinnerCustomers).count)
+        assertEquals("г. Рязань, ул. Садовая, д. 12", activity.text(R.id.outlet_adress))
+        Phone.waitFor("the manager") { activity.text(R.id.employee_textview).startsWith("Смирнов Игорь Викторович") }
+        assertEquals("Смирнов Игорь Викторович", App.db.employeeDao().get("emp-001")?.name)
+        assertEquals("Задолженность: 12500.00\nИтого:14352.80", activity.text(R.id.delivery_debet_textview))
+        activity.findViewById<Spinner>(R.id.spinnerCustomers).setSelection(1)
+        Phone.waitFor("the second customer") { activity.text(R.id.delivery_debet_textview) == "Задолженность: 0.00\nИтого:1852.80" }
+        assertEquals(listOf("г. Рязань, пр-т Победы, д. 3", "+7(4912)55-10-20", "c 09:00 по 21:00 \nперерыв с 13:00 по 14:00"),
+                listOf(R.id.outlet_adress, R.id.outlet_phone, R.id.outlet_schedule).map { activity.text(it) })
+
+        activity.findViewById<Button>(R.id.order_send).performClick()
+        Phone.waitFor("the orders screen") { activity.shown() is OrdersFragment }
+        assertTrue(repository.repCart.cartGet().isEmpty())
+        val sent = repository.repOrder.orderHeadGet().first { it.amount == 1852.8 }
+        assertEquals(OrderHead.OrderState.Sended.state to "cst-002", sent.stateId to sent.customerId)
+        assertTrue(sent.number!!.startsWith("B2B-"))
+    }
+
+    @Test
+    fun ordersShowNewestFirstWithStateInvoiceAndPaymentAndASwipeSendsAndReloadsThem() {
+        repository.repOrder.orderInsert(head("ord-b", 1764936000000, 2, true), null, null)
+        repository.repOrder.orderInsert(head("ord-a", 1894276800000, 0), null, null)
+        val activity = startWith()
+        val list = activity.findViewById<RecyclerView>(R.id.ordersRecycledView)
+        Phone.waitFor("the orders") { list.childCount == 2 }
+
+        val ids = intArrayOf(R.id.orderState, R.id.orderDescr, R.id.orderAmount, R.id.invoiceDescr, R.id.invoiceAmount, R.id.paymentDescr, R.id.paymentAmount)
+        assertEquals(listOf("Новый", "Заказ от 10.01.30", "570.00", "Накладная не создана", "", "Не оплачено", ""), list.texts(0, *ids))
+        assertEquals(listOf("Выполнен", "Заказ от 05.12.25", "570.00", "Накладная №B2B-000777 от 05.12.25", "500.00", "К оплате", "120.00"), list.texts(1, *ids))
+        assertEquals(activity.getColor(R.color.Done), list.getChildAt(1).findViewById<TextView>(R.id.orderState).currentTextColor)
+
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.orderSwype)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Phone.waitFor("the server's copy") { list.texts(0, R.id.orderState, R.id.orderDescr) == listOf("Отправлен", "Заказ от 10.01.30") }
+        assertTrue((list.adapter as OrdersAdapter).currentList.none { it.id == "ord-b" })
+    }
+
+    @Test
+    fun aTappedOrderShowsItsItems() {
+        repository.repOrder.orderInsert(head("ord-c", 1764590400000, 0), arrayListOf(OrderItem("ord-c", 0, "prd-0003", "796", 1.0, 6.0, 129.0, 774.0, ""),
+                OrderItem("ord-c", 1, "prd-0001", "796", 1.0, 12.0, 89.9, 1078.8, "")), null)
+        val activity = startWith()
+        val list = activity.findViewById<RecyclerView>(R.id.ordersRecycledView)
+        Phone.waitFor("the order") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        assertTrue(activity.shown() is OrdersItemsFragment)
+        val items = activity.findViewById<RecyclerView>(R.id.orderItemRecyclerView)
+        Phone.waitFor("the order's items") { items.childCount == 2 }
+        val ids = intArrayOf(R.id.product_name, R.id.product_price, R.id.item_quantity, R.id.item_amount)
+        assertEquals(listOf("Сливки 10% 0,5л", "ц. 129.00", "6", "774.00"), items.texts(0, *ids))
+        assertEquals(listOf("Молоко 3,2% 1л", "ц. 89.90", "12", "1078.80"), items.texts(1, *ids))
+    }
+
+    @Test
+    fun aFailedSendKeepsTheStoredOrderWithItsItemsInCartOrder() {
+        val activity = startWith(cream, milk)
+        activity.register()
+        App.mobileService = Proxy.newProxyInstance(MobileService::class.java.classLoader, arrayOf(MobileService::class.java)) { _, _, _ ->
+            Observable.error<Any>(IOException("no network"))
+        } as MobileService
+
+        activity.findViewById<Button>(R.id.order_send).performClick()
+        Phone.waitFor("the orders screen") { activity.shown() is OrdersFragment }
+        assertTrue(repository.repCart.cartGet().isEmpty())
+        val stored = repository.repOrder.orderHeadGet().single()
+        assertEquals(OrderHead.OrderState.New.state, stored.stateId)
+        assertEquals(1852.8, stored.amount, 1e-9)
+        assertEquals(listOf(0 to "prd-0003", 1 to "prd-0001"), repository.repOrder.orderItemsGet(stored).map { it.position to it.productId })
+        assertEquals(listOf(774.0, 1078.8), repository.repOrder.orderItemsGet(stored).map { it.amount })
+    }
+}
