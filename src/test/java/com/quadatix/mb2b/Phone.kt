@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager
 
 import java.net.URI
 
+import com.mikepenz.materialdrawer.Drawer
 import com.quadatix.mb2b.app.App
 import com.quadatix.mb2b.app.AppConstants
 import com.quadatix.mb2b.db.AppDatabase
@@ -47,6 +48,13 @@ object Phone {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** The activity's drawer, once the customer is found and the drawer built. */
+    fun drawer(activity: MainActivity): Drawer {
+        val field = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
+        waitFor("the drawer") { field.get(activity) != null }
+        return field.get(activity) as Drawer
     }
 
     /** Closes the app's database, so that the next test's App opens its own. */

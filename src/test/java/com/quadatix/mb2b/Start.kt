@@ -5,9 +5,6 @@ import android.graphics.Canvas
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.mikepenz.materialdrawer.Drawer
-import com.quadatix.mb2b.view.main.MainActivity
-
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,10 +24,8 @@ class Start {
     @Test
     fun start() {
         val activity = Phone.start(Phone.KNOWN).get()
-        val drawerField = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
-        Phone.waitFor("the home screen") {
-            drawerField.get(activity) != null && activity.findViewById<ViewGroup>(R.id.fragments_content).childCount > 1
-        }
+        val drawer = Phone.drawer(activity)
+        Phone.waitFor("the home screen") { activity.findViewById<ViewGroup>(R.id.fragments_content).childCount > 1 }
         Thread.sleep(1000)
         Phone.waitFor("the images") { true }
 
@@ -39,7 +34,7 @@ class Start {
         screen.draw(Canvas(bitmap))
         File("target/home-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val header = (drawerField.get(activity) as Drawer).header.findViewById<TextView>(R.id.customerTextView)
+        val header = drawer.header.findViewById<TextView>(R.id.customerTextView)
         println("Customer: ${header.text}")
         println("Home screen: ${File("target/home-screen.png").absolutePath}")
         Phone.shutDown()

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.materialdrawer.Drawer
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
@@ -15,12 +14,7 @@ import com.quadatix.mb2b.db.entity.Product
 import com.quadatix.mb2b.view.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 
-private val drawerField = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
-
-private fun MainActivity.drawer(): Drawer {
-    Phone.waitFor("the drawer") { drawerField.get(this) != null }
-    return drawerField.get(this) as Drawer
-}
+private fun MainActivity.drawer() = Phone.drawer(this)
 
 /** Starts the app for the known phone and picks a drawer item. */
 fun open(navId: Int): MainActivity = Phone.start(Phone.KNOWN).get().also { it.go(navId) }

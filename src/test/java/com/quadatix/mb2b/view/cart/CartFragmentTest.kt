@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.mikepenz.materialdrawer.Drawer
+import com.quadatix.mb2b.view.go
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.Repository
@@ -32,12 +32,7 @@ class CartFragmentTest {
     @After
     fun shutDown() = Phone.shutDown()
 
-    private fun MainActivity.open(id: Int) {
-        val field = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
-        Phone.waitFor("the drawer") { field.get(this) != null }
-        (field.get(this) as Drawer).setSelection(id.toLong(), true)
-        supportFragmentManager.executePendingTransactions()
-    }
+    private fun MainActivity.open(id: Int) = go(id)
 
     private fun MainActivity.text(id: Int, row: Int = -1): String {
         val root = if (row < 0) findViewById(R.id.main) else

@@ -3,7 +3,6 @@ package com.quadatix.mb2b.view.info
 import android.content.Intent
 import android.widget.TextView
 
-import com.mikepenz.materialdrawer.Drawer
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.view.main.MainActivity
@@ -26,9 +25,7 @@ class InfoFragmentTest {
     /** Opens О приложении from the drawer and waits for the server's version to be compared. */
     private fun openAbout(): MainActivity {
         val activity = Phone.start(Phone.KNOWN).get()
-        val field = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
-        Phone.waitFor("the drawer") { field.get(activity) != null }
-        (field.get(activity) as Drawer).setSelection(R.id.nav_info.toLong(), true)
+        Phone.drawer(activity).setSelection(R.id.nav_info.toLong(), true)
         Phone.waitFor("the server's version") { activity.text(R.id.newVersion).isNotEmpty() }
         return activity
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.mikepenz.materialdrawer.Drawer
+import com.quadatix.mb2b.view.go
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.Repository
@@ -55,12 +55,7 @@ class OrdersTest {
         return activity
     }
 
-    private fun MainActivity.open(id: Int) {
-        val field = MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }
-        Phone.waitFor("the drawer") { field.get(this) != null }
-        (field.get(this) as Drawer).setSelection(id.toLong(), true)
-        supportFragmentManager.executePendingTransactions()
-    }
+    private fun MainActivity.open(id: Int) = go(id)
 
     private fun MainActivity.shown() = supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main) }
 
