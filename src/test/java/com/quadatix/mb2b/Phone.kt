@@ -32,7 +32,6 @@ object Phone {
     private val service = SupplierServiceStub().apply { start(URI(AppConstants.serviceUrl).port) }
 
     fun start(lineNumber: String = KNOWN): ActivityController<MainActivity> {
-        service.hashCode()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS)
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number(lineNumber)
