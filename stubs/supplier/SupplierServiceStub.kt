@@ -6,8 +6,8 @@
  * only posted orders are kept, in memory.
  *
  * Uses the JDK's HttpServer, bound to 127.0.0.1 only, and Gson. Start it from code with
- * SupplierServiceStub().start(port) (0 = a free port) and point the app at baseUrl, or run
- * supplier.SupplierServiceMain [port, default 8080] [data resource or file].
+ * SupplierServiceStub().start(port) (0 = a free port) and point the app at
+ * http://127.0.0.1:<port>/mobile/hs/mobile/.
  *
  * Every request needs "Authorization: Basic base64(login:password)" with the data's CREDENTIALS,
  * else 401. The method is the last path segment, under any prefix. Dates are sent as ISO-8601 in
@@ -28,12 +28,10 @@ import com.sun.net.httpserver.HttpServer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
-import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -42,7 +40,6 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Base64
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
@@ -67,9 +64,6 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
     private val orders = LinkedHashMap<String, JsonObject>()
     private var orderCounter = 0
 
-    private var server: HttpServer? = null
-    private var executor: ExecutorService? = null
-
     init {
         System.setProperty("java.awt.headless", "true")
         val cred = data.getAsJsonObject("CREDENTIALS") ?: throw IllegalStateException("data: no CREDENTIALS")
@@ -77,38 +71,16 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
         expectedAuth = "Basic " + Base64.getEncoder().encodeToString(token.toByteArray(Charsets.UTF_8))
         imageIds = (products.mapNotNull { it.strOrNull("IMAGE_DEFAULT_ID") } +
             objects("MARKETING_SLIDES").map { it.str("ID") }).toSet()
-        checkData()
     }
 
-    /** The port bound by start(); 0 before. */
-    @Volatile
-    var port: Int = 0
-        private set
-
-    val baseUrl: String
-        get() = "http://127.0.0.1:$port/mobile/hs/mobile/"
-
     /** Binds 127.0.0.1:[port] (0 picks a free port) and returns the bound port. */
-    @Synchronized
     fun start(port: Int = 0): Int {
-        check(server == null) { "already started on port ${this.port}" }
         val srv = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
         val pool = Executors.newFixedThreadPool(4) { r -> Thread(r, "supplier-stub").apply { isDaemon = true } }
         srv.executor = pool
         srv.createContext("/") { ex -> handle(ex) }
         srv.start()
-        server = srv
-        executor = pool
-        this.port = srv.address.port
-        return this.port
-    }
-
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        executor?.shutdownNow()
-        server = null
-        executor = null
+        return srv.address.port
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -133,19 +105,15 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
 
     private fun route(ex: HttpExchange): Reply {
         val auth = ex.requestHeaders.getFirst("Authorization") ?: ""
-        if (!MessageDigest.isEqual(auth.trim().toByteArray(), expectedAuth.toByteArray())) {
+        if (auth.trim() != expectedAuth) {
             return errorReply(401, "authorization required")
         }
         val method = ex.requestURI.path.trimEnd('/').substringAfterLast('/')
         val q = parseQuery(ex.requestURI.rawQuery)
-        val isPost = ex.requestMethod.equals("POST", ignoreCase = true)
-        val isGet = ex.requestMethod.equals("GET", ignoreCase = true)
         if (method == "PostOrders") {
-            if (!isPost) throw Fail(405, "PostOrders takes POST")
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             return json(postOrders(body, q.need("phone")))
         }
-        if (!isGet) throw Fail(405, "$method takes GET")
         return when (method) {
             "GetCustomersByPhone" -> json(customersByPhone(q.need("phone")).map(::customerJson))
             "GetCustomerById" -> json(customerJson(customer(q.need("id"))))
@@ -182,8 +150,7 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
     private fun deliveryData(customerId: String): JsonObject {
         customer(customerId)
         val t = termsByCustomer[customerId] ?: throw Fail(404, "no delivery terms for customer '$customerId'")
-        var day = LocalDate.now().plusDays(t.num("DELIVERY_AFTER_DAYS", 1.0).toLong())
-        if (day.dayOfWeek == DayOfWeek.SUNDAY) day = day.plusDays(1) // no deliveries on Sundays
+        val day = LocalDate.now().plusDays(t.num("DELIVERY_AFTER_DAYS", 1.0).toLong())
         return JsonObject().apply {
             addProperty("CUSTOMER_ID", customerId)
             addProperty("DEBET", t.num("DEBET", 0.0))
@@ -341,13 +308,12 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
         }
     }
 
-    /** "yyyyMMddHHmmss" (this JVM's zone) or ISO-8601 -> ISO-8601 UTC; null stays null. */
+    /** "yyyyMMddHHmmss" (this JVM's zone) -> ISO-8601 UTC; null stays null. */
     private fun postedDate(el: JsonElement?, what: String): JsonElement {
         if (el == null || el.isJsonNull) return JsonNull.INSTANCE
         val s = if (el.isJsonPrimitive) el.asString.trim() else throw Fail(400, "$what is not a date string")
         val instant = try {
-            if (s.length == 14 && s.all(Char::isDigit)) LocalDateTime.parse(s, POSTED_DATE).atZone(ZoneId.systemDefault()).toInstant()
-            else Instant.parse(s)
+            LocalDateTime.parse(s, POSTED_DATE).atZone(ZoneId.systemDefault()).toInstant()
         } catch (e: Exception) {
             throw Fail(400, "$what: '$s' is not a yyyyMMddHHmmss date")
         }
@@ -373,28 +339,8 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
 
     private fun loadData(): JsonObject {
         val text = javaClass.getResourceAsStream(dataResource)?.use { it.readBytes().toString(Charsets.UTF_8) }
-            ?: File(dataResource).takeIf { it.isFile }?.readText(Charsets.UTF_8)
-            ?: throw IllegalStateException("supplier data '$dataResource' is neither on the classpath nor a file")
+            ?: throw IllegalStateException("supplier data '$dataResource' is not on the classpath")
         return gson.fromJson(text, JsonObject::class.java)
-    }
-
-    /** Fails early on a hand-edited data file whose references do not resolve. */
-    private fun checkData() {
-        val employeeIds = employees.map { it.str("ID") }.toSet()
-        customers.forEach { c ->
-            c.strOrNull("MANAGER_ID")?.let { require(it in employeeIds) { "data: customer ${c.str("ID")} has unknown manager $it" } }
-        }
-        termsByCustomer.keys.forEach { id -> require(customers.any { it.str("ID") == id }) { "data: terms for unknown customer $id" } }
-        products.forEach { p ->
-            val parent = p.strOrNull("PARENT_ID") ?: ""
-            require(parent.isEmpty() || productById[parent]?.bool("ISFOLDER") == true) { "data: ${p.str("ID")} has bad parent '$parent'" }
-        }
-        objects("ASSORTMENTS").forEach { a ->
-            a.getAsJsonArray("PRODUCT_IDS").forEach { id ->
-                require(productById[id.asString]?.bool("ISFOLDER") == false) { "data: assortment ${a.str("ID")} names no good ${id.asString}" }
-            }
-        }
-        data.str("CLIENT_VERSION")
     }
 
     private fun objects(key: String): List<JsonObject> = data.getAsJsonArray(key)?.map { it.asJsonObject } ?: emptyList()
@@ -451,18 +397,5 @@ class SupplierServiceStub(private val dataResource: String = "/supplier/supplier
 
         private fun Map<String, String>.need(key: String): String = this[key] ?: throw Fail(400, "missing query parameter '$key'")
         private fun Map<String, String>.flag(key: String): Boolean = this[key].equals("true", ignoreCase = true)
-    }
-}
-
-/** Runs the stand-in: `supplier.SupplierServiceMain [port, default 8080] [data resource or file]`. */
-object SupplierServiceMain {
-    @JvmStatic
-    fun main(args: Array<String>) {
-        val port = args.getOrNull(0)?.toInt() ?: 8080
-        val stub = if (args.size > 1) SupplierServiceStub(args[1]) else SupplierServiceStub()
-        stub.start(port)
-        Runtime.getRuntime().addShutdownHook(Thread { stub.stop() })
-        println(stub.baseUrl)
-        Thread.currentThread().join()
     }
 }

@@ -13,8 +13,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.view.main.MainViewModel
+import com.quadatix.mb2b.view.main.OnBackPressed
 
-class InfoFragment : Fragment() {
+class InfoFragment : Fragment(), OnBackPressed {
 
     private lateinit var mainViewModel: MainViewModel
     private lateinit var infoViewModel: InfoViewModel
@@ -52,6 +53,11 @@ class InfoFragment : Fragment() {
         mainViewModel.phone.value?.let { it -> infoViewModel.serverVersion(it) }
 
         requireView().findViewById<Button>(R.id.updateButton).setOnClickListener { toBrowser() }
+    }
+
+    override fun onBackPressed(): Boolean {
+        activity?.supportFragmentManager?.popBackStack()
+        return false
     }
 
     private fun toBrowser() {

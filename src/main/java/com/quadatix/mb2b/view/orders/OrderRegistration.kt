@@ -100,6 +100,7 @@ class OrderRegistration : Fragment(), OnBackPressed {
         // With no customer selected, the click does nothing: no order is stored and the cart is
         // kept.
         mSelectedCustomer?.let { customer ->
+            mOrderComment = requireView().findViewById<TextInputEditText>(R.id.order_comment).text.toString()
             val orderHead = Repository.instance.repOrder.orderHeadNew(null,customer,mOrderAmount,mOrderComment,1,0.0)
             val orderItems = ArrayList<OrderItem>()
             // The third argument is the item's position: orderItems.size before the add, so cart

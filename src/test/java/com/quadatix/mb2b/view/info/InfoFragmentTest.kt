@@ -9,6 +9,7 @@ import com.quadatix.mb2b.view.main.MainActivity
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class InfoFragmentTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.data.toString().endsWith("/apk/mb2b.apk"))
+
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
     }
 
     @Test

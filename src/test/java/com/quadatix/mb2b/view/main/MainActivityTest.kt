@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
-import com.mikepenz.materialdrawer.Drawer
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
@@ -41,14 +40,6 @@ class MainActivityTest {
     @After
     fun shutDown() = Phone.shutDown()
 
-    private fun drawerOf(activity: MainActivity): Drawer {
-        Phone.waitFor("the drawer") { activity.mainDrawerOrNull() != null }
-        return activity.mainDrawerOrNull()!!
-    }
-
-    private fun MainActivity.mainDrawerOrNull() =
-            MainActivity::class.java.getDeclaredField("mainDrawer").apply { isAccessible = true }.get(this) as Drawer?
-
     private fun MainActivity.shown(): Fragment? {
         supportFragmentManager.executePendingTransactions()
         return supportFragmentManager.findFragmentById(R.id.main)
@@ -57,7 +48,7 @@ class MainActivityTest {
     @Test
     fun aKnownPhoneFindsItsCustomersAndBuildsTheDrawerWithTheFirstName() {
         val activity = Phone.start(Phone.KNOWN).get()
-        val drawer = drawerOf(activity)
+        val drawer = Phone.drawer(activity)
 
         assertEquals(listOf("cst-001", "cst-002"), App.db.customerDao().get().map { it.id }.sorted())
         assertEquals("ИП Петрова Анна Сергеевна", drawer.header.findViewById<TextView>(R.id.customerTextView).text.toString())
@@ -73,13 +64,13 @@ class MainActivityTest {
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains(Phone.UNKNOWN))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Phone.waitFor("the app to close") { activity.isFinishing }
-        assertEquals(null, activity.mainDrawerOrNull())
+        assertTrue(App.db.customerDao().get().isEmpty())
     }
 
     @Test
     fun drawerItemsOpenTheirScreensAndTheBadgesShowFavoritesAndCartSum() {
         val activity = Phone.start(Phone.KNOWN).get()
-        val drawer = drawerOf(activity)
+        val drawer = Phone.drawer(activity)
 
         Repository.instance.repCart.favoriteInsert(listOf(Favorite("prd-0001", null), Favorite("prd-0003", null)))
         Repository.instance.repCart.cartInsert(Cart("prd-0001", "", Date(), "", 1.0, 12.0, 89.9, 1078.8, ""))

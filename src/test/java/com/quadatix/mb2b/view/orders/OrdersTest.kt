@@ -2,6 +2,7 @@ package com.quadatix.mb2b.view.orders
 
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 
@@ -91,11 +92,12 @@ class OrdersTest {
         assertEquals(listOf("г. Рязань, пр-т Победы, д. 3", "+7(4912)55-10-20", "c 09:00 по 21:00 \nперерыв с 13:00 по 14:00"),
                 listOf(R.id.outlet_adress, R.id.outlet_phone, R.id.outlet_schedule).map { activity.text(it) })
 
+        activity.findViewById<EditText>(R.id.order_comment).setText("Позвонить за час")
         activity.findViewById<Button>(R.id.order_send).performClick()
         Phone.waitFor("the orders screen") { activity.shown() is OrdersFragment }
         assertTrue(repository.repCart.cartGet().isEmpty())
         val sent = repository.repOrder.orderHeadGet().first { it.amount == 1852.8 }
-        assertEquals(OrderHead.OrderState.Sended.state to "cst-002", sent.stateId to sent.customerId)
+        assertEquals(listOf(OrderHead.OrderState.Sended.state, "cst-002", "Позвонить за час"), listOf(sent.stateId, sent.customerId, sent.comment))
         assertTrue(sent.number!!.startsWith("B2B-"))
     }
 

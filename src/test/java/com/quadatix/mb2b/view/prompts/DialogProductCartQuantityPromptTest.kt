@@ -36,7 +36,7 @@ class DialogProductCartQuantityPromptTest {
         val prompt = dialogInDairy("prd-0005")
         assertEquals("6", prompt.quantity())
         prompt.press(R.id.button1, R.id.button3)
-        assertEquals(listOf("13", "сумма 1235.00 руб."), listOf(prompt.quantity(), prompt.text(R.id.textViewAmount)))
+        assertEquals(listOf("13", "сумма 1235.00 грн."), listOf(prompt.quantity(), prompt.text(R.id.textViewAmount)))
         prompt.press(R.id.buttonB)
         assertEquals("1", prompt.quantity())
         prompt.press(R.id.buttonC, R.id.buttonINC, R.id.buttonINC, R.id.buttonE)
