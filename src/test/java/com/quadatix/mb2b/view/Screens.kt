@@ -4,6 +4,7 @@ package com.quadatix.mb2b.view
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
@@ -25,6 +26,9 @@ fun MainActivity.go(navId: Int) {
 }
 
 fun MainActivity.badge(navId: Int) = (drawer().getDrawerItem(navId.toLong()) as PrimaryDrawerItem).badge.text.toString()
+
+/** The screen in the activity's main container, once pending transactions have run. */
+fun MainActivity.shown(): Fragment? = supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main) }
 
 fun MainActivity.list(id: Int = R.id.products_recycler) = findViewById<RecyclerView>(id)
 

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
@@ -25,6 +24,8 @@ import com.quadatix.mb2b.view.favorites.FavoriteFragment
 import com.quadatix.mb2b.view.main.MainActivity
 import com.quadatix.mb2b.view.prompts.DialogProductCartQuantityPrompt
 import com.quadatix.mb2b.view.search.SearchFragment
+import com.quadatix.mb2b.view.shown
+import com.quadatix.mb2b.view.text
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,9 +43,6 @@ class HomeFragmentTest {
     @After
     fun shutDown() = Phone.shutDown()
 
-    private fun MainActivity.shown(): Fragment? =
-            supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main) }
-
     /** Starts the app and waits for the home screen with both strips of the data file. */
     private fun home(activity: MainActivity): HomeFragment {
         Phone.waitFor("the home screen") { activity.shown() is HomeFragment }
@@ -55,8 +53,6 @@ class HomeFragmentTest {
 
     private fun rows(home: HomeFragment, assortmentId: String) =
             home.childFragmentManager.findFragmentByTag(assortmentId)!!.requireView().findViewById<RecyclerView>(R.id.assortment_recyclerview)
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun resId(view: ImageView) = view.drawable?.let { shadowOf(it).createdFromResId }
 

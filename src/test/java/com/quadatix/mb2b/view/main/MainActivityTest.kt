@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 import com.quadatix.mb2b.Phone
@@ -21,6 +20,7 @@ import com.quadatix.mb2b.view.favorites.FavoriteViewModel
 import com.quadatix.mb2b.view.home.HomeFragment
 import com.quadatix.mb2b.view.info.InfoFragment
 import com.quadatix.mb2b.view.orders.OrdersFragment
+import com.quadatix.mb2b.view.shown
 
 import androidx.lifecycle.ViewModelProviders
 
@@ -39,11 +39,6 @@ class MainActivityTest {
 
     @After
     fun shutDown() = Phone.shutDown()
-
-    private fun MainActivity.shown(): Fragment? {
-        supportFragmentManager.executePendingTransactions()
-        return supportFragmentManager.findFragmentById(R.id.main)
-    }
 
     @Test
     fun aKnownPhoneFindsItsCustomersAndBuildsTheDrawerWithTheFirstName() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.quadatix.mb2b.view.go
+import com.quadatix.mb2b.view.shown
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.Repository
@@ -58,7 +59,6 @@ class OrdersTest {
 
     private fun MainActivity.open(id: Int) = go(id)
 
-    private fun MainActivity.shown() = supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main) }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
