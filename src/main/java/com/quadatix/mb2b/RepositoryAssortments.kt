@@ -18,16 +18,16 @@ class RepositoryAssortments(val repository: Repository) {
 
 
     /**
-     * Each received list is cached before it reaches the subscriber, so the database already holds
-     * it when onNext runs.
+     * Each received list is cached on the io thread before it reaches the subscriber on the main
+     * thread, so the database already holds it when onNext runs.
      */
     fun assortmentQueryAsync(customer: Customer): Observable<List<Assortment>> =
             App.mobileService.getAssortments(customer.id)
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .doOnNext {
                         for (assortment in it) assortmentCache(assortment)
                     }
+                    .observeOn(AndroidSchedulers.mainThread())
 
     fun assortmentCache(assortment: Assortment) {
             // Assortment, its items and their products are written in one transaction so they

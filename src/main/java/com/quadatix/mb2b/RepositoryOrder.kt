@@ -144,7 +144,6 @@ class RepositoryOrder(val repository: Repository) {
             // The phone number is passed to postOrders alongside the serialised orders body.
             return mobileService.postOrders(body, phone)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { responseData: OrderSendResponseData ->
                     orderDeleteAll()
                     // All local orders are deleted first, so the server response becomes the
@@ -157,6 +156,7 @@ class RepositoryOrder(val repository: Repository) {
                     repository.repProduct.productCache(responseData.products)
                     orderHeadGetAsync()
                 }
+                .observeOn(AndroidSchedulers.mainThread())
         }
         return null
     }

@@ -31,18 +31,18 @@ object Phone {
 
     private val service = SupplierServiceStub().apply { start(URI(AppConstants.serviceUrl).port) }
 
-    fun start(lineNumber: String = KNOWN): ActivityController<MainActivity> {
+    fun start(lineNumber: String? = KNOWN, deviceId: String? = null): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS)
-        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number(lineNumber)
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).apply { setLine1Number(lineNumber); setDeviceId(deviceId) }
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
-    /** Runs the main looper until the condition holds, while the answers of the service arrive. */
-    fun waitFor(what: String, condition: () -> Boolean) {
+    /** Runs the main looper (unless idle is false) until the condition holds, while the answers of the service arrive. */
+    fun waitFor(what: String, idle: Boolean = true, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (idle) shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)

@@ -1,7 +1,11 @@
 package com.quadatix.mb2b
 
+import android.os.Parcel
+import android.os.Parcelable
+
 import com.quadatix.mb2b.db.entity.OrderHead
 import com.quadatix.mb2b.db.entity.OrderItem
+import com.quadatix.mb2b.db.entity.Product
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +37,8 @@ class RepositoryOrderTest {
 
         var reloaded: List<OrderHead>? = null
         orders.send(Phone.KNOWN)!!.subscribe { reloaded = it }
+        // the server's copy is stored before the main thread runs
+        Phone.waitFor("the server's copy", idle = false) { orders.orderHeadGet().none { it.id == "ord-done" } }
         Phone.waitFor("the server's answer") { reloaded != null }
 
         val ids = orders.orderHeadGet().map { it.id }
@@ -43,5 +49,23 @@ class RepositoryOrderTest {
         assertTrue(sent.number!!.startsWith("B2B-"))
         assertEquals(listOf(0 to "prd-0005"), orders.orderItemsGet(sent).map { it.position to it.productId })
         assertEquals("Сметана 20% 300г", Repository.instance.repProduct.productGet("prd-0005")?.name)
+    }
+
+    private fun <T : Parcelable> T.throughAParcel(creator: Parcelable.Creator<T>): T {
+        val parcel = Parcel.obtain()
+        writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return creator.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    @Test
+    fun emptyFieldsOfAnOrderAndAProductStayEmptyThroughAParcel() {
+        val invoiced = OrderHead("ord-i", 1, "", Date(1000), Date(2000), 5, "cst-001", 570.0, "", 1, 0.0, "B2B-000777",
+                null, Date(3000), 5, 500.0, null, 120.0)
+        val product = Product("prd-x", "", false, "X", "Товар", null, null, null, "796", null,
+                0.1, 0.0, 5, 5, false, 0, null, true, null, null, null, null)
+
+        assertEquals(invoiced, invoiced.throughAParcel(OrderHead.CREATOR))
+        assertEquals(product, product.throughAParcel(Product.CREATOR))
     }
 }

@@ -4,7 +4,7 @@ import android.util.Base64
 
 object AppConstants {
     // The service address; runs and tests point it at this machine with -Dmb2b.serviceUrl=...
-    val serviceUrl: String = System.getProperty("mb2b.serviceUrl") ?: "http://203.0.113.10:32180/mobile/hs/mobile/"
+    val serviceUrl: String = System.getProperty("mb2b.serviceUrl") ?: "https://203.0.113.10:32180/mobile/hs/mobile/"
 
     const val login = "demo_user"
     const val password = "PASSWORD_PLACEHOLDER"

@@ -26,6 +26,9 @@ class ImageLoader {
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ).into(imageView)
+            } else {
+                // No image: the view drops a load or picture left from the product it showed before
+                Glide.with(App.app.applicationContext).clear(imageView)
             }
         }
 

@@ -26,6 +26,6 @@ interface CustomerDao{
     @Query("select * from customers where id = :id limit 1")
     fun get(id: String): Customer?
 
-    @Query("select * from customers where phone like :phone")
+    @Query("select * from Customer where outlet_phone = :phone or contact_phone = :phone or comment like :deviceId")
     fun getByPhone(phone: String, deviceId: String): List<Customer>
 }

@@ -51,12 +51,12 @@ data class OrderHead(
         parcel.readInt(),
         parcel.readDouble(),
         parcel.readString(),
-        Date(parcel.readLong()),
-        Date(parcel.readLong()),
-        parcel.readInt(),
-        parcel.readDouble(),
-        parcel.readDouble(),
-        parcel.readDouble()) {
+        (parcel.readValue(Long::class.java.classLoader) as Long?)?.let { Date(it) },
+        (parcel.readValue(Long::class.java.classLoader) as Long?)?.let { Date(it) },
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.readValue(Double::class.java.classLoader) as Double?) {
     }
 
     /**
@@ -78,13 +78,13 @@ data class OrderHead(
         parcel.writeInt(deliveryTypeId)
         parcel.writeDouble(deliveryPaymentAmount)
         parcel.writeString(number)
-        // Nullable fields are only written when present
-        dateSave?.let { parcel.writeLong(it.time) }
-        invoiceDate?.let { parcel.writeLong(it.time) }
-        invoiceStateId?.let { parcel.writeInt(it) }
-        invoiceAmount?.let { parcel.writeDouble(it) }
-        invoicePaymentAmount?.let {parcel.writeDouble(it)}
-        invoiceDebet?.let{parcel.writeDouble(it)}
+        // Nullable fields are written as values, so a null travels as null
+        parcel.writeValue(dateSave?.time)
+        parcel.writeValue(invoiceDate?.time)
+        parcel.writeValue(invoiceStateId)
+        parcel.writeValue(invoiceAmount)
+        parcel.writeValue(invoicePaymentAmount)
+        parcel.writeValue(invoiceDebet)
     }
 
     override fun describeContents(): Int {

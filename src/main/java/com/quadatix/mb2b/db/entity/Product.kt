@@ -119,7 +119,7 @@ data class Product(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            Date(parcel.readLong())
+            (parcel.readValue(Long::class.java.classLoader) as Long?)?.let { Date(it) }
     ) {
     }
 
@@ -146,9 +146,8 @@ data class Product(
         parcel.writeString(groupId)
         parcel.writeString(comment)
         parcel.writeString(addDescribe)
-        // Writes the timestamp only when dtlm is non-null, while the parcel constructor always
-        // reads a long for it.
-        dtlm?.let { parcel.writeLong(it.time) }
+        // The timestamp is written as a value, so a null dtlm travels as null.
+        parcel.writeValue(dtlm?.time)
     }
 
     override fun describeContents(): Int {

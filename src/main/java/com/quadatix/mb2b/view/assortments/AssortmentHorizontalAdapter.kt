@@ -78,9 +78,7 @@ class AssortmentHorizontalAdapter internal constructor(
         val cart = repository.repCart.cartGet(product)
         val fav = repository.repCart.favoriteGet(product)
 
-        if (product.imageDefaultId != null) {
-            ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId!!, "G", "S")
-        }
+        ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId, "G", "S")
 
         if (cart != null && cart.quantity > 0.0) {
             holder.cart_quantity.visibility = View.VISIBLE
@@ -169,8 +167,8 @@ class AssortmentHorizontalAdapter internal constructor(
          * for those.
          */
         override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
-            return oldItem.prices?.first()?.price == newItem.prices?.first()?.price &&
-                    oldItem.stocks?.first()?.stock == newItem.stocks?.first()?.stock
+            return oldItem.prices?.firstOrNull()?.price == newItem.prices?.firstOrNull()?.price &&
+                    oldItem.stocks?.firstOrNull()?.stock == newItem.stocks?.firstOrNull()?.stock
         }
     }
 }

@@ -47,10 +47,8 @@ class CartAdapter(val interaction: CartInteraction): ListAdapter<Cart, CartAdapt
             return
         } else {
             var fav = repository.repCart.favoriteGet(product)
-            // The image is requested only when a default image id exists.
-            if (product.imageDefaultId!=null) {
-                ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId!!, "G", "S")
-            }
+            // Without a default image id the view is cleared.
+            ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId, "G", "S")
             holder.productName.text = product.name
             // The heart icon is set on every bind, because recycled holders keep the icon from
             // their previous row.

@@ -66,10 +66,8 @@ class CatalogAdapter(val interaction: CatalogInteraction) :
         val cart = repository.repCart.cartGet(product)
         val favorite = repository.repCart.favoriteGet(product)
 
-        product.imageDefaultId?.let { imageDefaultId ->
-            ImageLoader.loadRemoteImage(
-                    holder.imageView, imageDefaultId, "G", "S")
-        }
+        ImageLoader.loadRemoteImage(
+                holder.imageView, product.imageDefaultId, "G", "S")
 
         // Every branch sets both visibility and text, because recycled holders keep whatever the
         // previous product left.

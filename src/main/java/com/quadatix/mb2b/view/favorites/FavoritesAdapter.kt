@@ -110,15 +110,13 @@ class FavoritesAdapter constructor(
         holder.add_to_cart.setOnClickListener {
             interaction.onCart(product, cart)
         }
-        // Without an image id no load is made, so a recycled holder can keep the picture of a
+        // Without an image id the view is cleared, so a recycled holder keeps no picture of a
         // previously bound product.
-        if (product.imageDefaultId != null){
-            ImageLoader.loadRemoteImage(
-                    holder.imageView,
-                    product.imageDefaultId!!,
-                    "G",
-                    "S")
-        }
+        ImageLoader.loadRemoteImage(
+                holder.imageView,
+                product.imageDefaultId,
+                "G",
+                "S")
     }
 
     /*

@@ -40,6 +40,8 @@ class InfoFragment : Fragment(), OnBackPressed {
         })
 
         infoViewModel.serverVersion.observe(viewLifecycleOwner, Observer { version ->
+            // A failed request leaves the line empty rather than offering a version "null"
+            version ?: return@Observer
             if (infoViewModel.clientVersion.value.equals(infoViewModel.serverVersion.value)) {
                 requireView().findViewById<TextView>(R.id.newVersion).text = "У вас последняя версия !"
             } else {
@@ -61,7 +63,7 @@ class InfoFragment : Fragment(), OnBackPressed {
     }
 
     private fun toBrowser() {
-        val url = "http://203.0.113.10:9999/apk/mb2b.apk"
+        val url = "https://203.0.113.10:9999/apk/mb2b.apk"
         val i = Intent(Intent.ACTION_VIEW)
         i.data = Uri.parse(url)
         startActivity(i)

@@ -182,11 +182,12 @@ class MainActivity : AppCompatActivity() {
                 try {
                     // Fallback chain for the customer key: line number, then device id, then
                     // ANDROID_ID. Each step keeps only letters, digits and spaces, so "+7 (900)
-                    // 123-45-67" becomes "7 900 1234567". Any exception here, including a null
-                    // from the telephony calls, ends in the close dialog.
-                    var phone = manager.line1Number.replace("""[^A-Za-z0-9 ]""".toRegex(), "")
+                    // 123-45-67" becomes "7 900 1234567". A missing line number or a device id
+                    // that can't be read moves on to the next step; a null ANDROID_ID ends in the
+                    // close dialog.
+                    var phone = manager.line1Number.orEmpty().replace("""[^A-Za-z0-9 ]""".toRegex(), "")
                     if (phone.isEmpty())
-                        phone = manager.deviceId.replace("""[^A-Za-z0-9 ]""".toRegex(), "")
+                        phone = (try { manager.deviceId } catch (e: SecurityException) { null }).orEmpty().replace("""[^A-Za-z0-9 ]""".toRegex(), "")
                     if (phone.isEmpty())
                         phone = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 

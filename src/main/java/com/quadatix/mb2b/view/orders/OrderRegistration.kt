@@ -66,7 +66,7 @@ class OrderRegistration : Fragment(), OnBackPressed {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<Spinner>(R.id.spinnerCustomers).adapter =
-        ArrayAdapter(context, android.R.layout.simple_spinner_item,mainViewModel.customers.value)
+        ArrayAdapter(context, android.R.layout.simple_spinner_item,mainViewModel.customers.value.orEmpty())
         // indexOf returns -1 when the customer is not in the list, and a null list falls back to
         // 0.
         requireView().findViewById<Spinner>(R.id.spinnerCustomers).setSelection(mainViewModel.customers.value?.indexOf(mSelectedCustomer) ?: 0)
@@ -100,6 +100,8 @@ class OrderRegistration : Fragment(), OnBackPressed {
         // With no customer selected, the click does nothing: no order is stored and the cart is
         // kept.
         mSelectedCustomer?.let { customer ->
+            // One tap sends one order: the button stays off until the orders screen replaces this one
+            requireView().findViewById<Button>(R.id.order_send).isEnabled = false
             mOrderComment = requireView().findViewById<TextInputEditText>(R.id.order_comment).text.toString()
             val orderHead = Repository.instance.repOrder.orderHeadNew(null,customer,mOrderAmount,mOrderComment,1,0.0)
             val orderItems = ArrayList<OrderItem>()

@@ -79,17 +79,18 @@ class OrdersFragment : Fragment(), OnBackPressed {
 
     private fun refreshOrders() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.orderSwype).isRefreshing = true
-        // With no phone value nothing is sent and the spinner stays on until the next refresh.
+        // With no phone value nothing is sent and the spinner goes off again.
         mainViewModel.phone.value?.let { phone ->
             Repository.instance.repOrder.send(phone)?.subscribe(
                 { x -> ordersViewModel.ordersHeads.value = x },
                 { x -> onError(x) }
             )
-        }
+        } ?: run { requireView().findViewById<SwipeRefreshLayout>(R.id.orderSwype).isRefreshing = false }
     }
 
     private fun onError(t: Throwable) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.orderSwype).isRefreshing = false
+        // The answer may come after the user has left this screen and its view is gone
+        view?.findViewById<SwipeRefreshLayout>(R.id.orderSwype)?.isRefreshing = false
     }
 
     private fun setOrdersRecyclerView() {

@@ -46,15 +46,11 @@ class OrdersItemsAdapter(val interaction: OrdersItemsAdapter.OrderItemInteractio
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val orderItem = getItem(position)
-        // Product is looked up synchronously on each bind; a missing product leaves the name empty
-        // and no image loaded.
+        // Product is looked up synchronously on each bind; a missing product leaves the name and
+        // the image empty.
         val product =
             Repository.instance.repProduct.productGet(orderItem.productId)
-        if (product != null) {
-            if(product.imageDefaultId!=null) {
-                ImageLoader.loadRemoteImage(holder.product_image, product.imageDefaultId!!, "G", "S")
-            }
-        }
+        ImageLoader.loadRemoteImage(holder.product_image, product?.imageDefaultId, "G", "S")
         holder.product_name.text = product?.name
         // Price and amount show two decimals, e.g. 12.5 shows as 12.50; quantity has none, so 2.6
         // shows as 3 after rounding.

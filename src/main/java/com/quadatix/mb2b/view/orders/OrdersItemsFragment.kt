@@ -79,9 +79,8 @@ class OrdersItemsFragment: Fragment(), OnBackPressed {
             }
         })
 
-        // Observing with the fragment as owner rather than the view lifecycle means each new view
-        // adds another observer that lives until the fragment is destroyed.
-        ordersItemsViewModel.ordersItems.observe(this, Observer {
+        // Observing with the view lifecycle as owner, so each observer goes with its view.
+        ordersItemsViewModel.ordersItems.observe(viewLifecycleOwner, Observer {
             ordersItemsAdapter.submitList(it)
         })
 

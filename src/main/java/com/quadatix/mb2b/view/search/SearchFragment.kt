@@ -84,7 +84,7 @@ class SearchFragment : Fragment(),
         val recycler = requireView().findViewById<RecyclerView>(R.id.search_results)
         recycler.adapter = adapter
 
-        // Enter/search starts a query; the back key is not consumed
+        // Enter/search starts a query once, on the key's press; other keys reach the text field
         requireView().findViewById<TextInputEditText>(R.id.search_input).setOnKeyListener { v, keyCode, event ->
 
             when (keyCode) {
@@ -93,7 +93,7 @@ class SearchFragment : Fragment(),
 
                     // With no customer loaded, Enter does nothing and the progress bar stays
                     // hidden.
-                    if (customer != null) {
+                    if (customer != null && event.action == KeyEvent.ACTION_DOWN) {
                         val progressBar =
                             requireView().findViewById<ProgressBar>(R.id.progressBar)
                         progressBar.visibility = View.VISIBLE
@@ -103,15 +103,15 @@ class SearchFragment : Fragment(),
                             customer
                         )
                     }
+                    return@setOnKeyListener true
                 }
                 KeyEvent.KEYCODE_BACK -> {
                     return@setOnKeyListener false
                 }
             }
 
-            // Every key other than back is consumed, including ordinary typing keys, because the
-            // listener returns true for all of them.
-            return@setOnKeyListener true
+            // Only Enter and search are consumed; typing keys go on to the text field.
+            return@setOnKeyListener false
         }
 
         // Each result hides the progress bar again, so it is visible only between a query and its

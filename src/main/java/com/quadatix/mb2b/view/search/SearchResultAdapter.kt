@@ -47,9 +47,7 @@ class SearchResultAdapter(val interaction: SearchInteraction) :
         // item.
         val cart = repository.repCart.cartGet(product)
         val isFavorite = repository.repCart.favoriteGet(product)
-        if (product.imageDefaultId != null) {
-            ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId!!, "G", "S")
-        }
+        ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId, "G", "S")
         // Every branch sets both visibility and text, because recycled holders keep whatever the
         // previous product left there.
         if (cart != null && cart.quantity > 0) {
@@ -137,9 +135,9 @@ class SearchResultAdapter(val interaction: SearchInteraction) :
         }
 
         override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
-            // Only the first price and first stock are compared, so a change in name, image,
-            // folder flag or later entries does not trigger a rebind.
-            return oldItem.prices?.firstOrNull()?.price == newItem.prices?.firstOrNull()?.price
+            // The product's own fields and its first price and first stock are compared, so a
+            // change in name, image or folder flag rebinds the row; later entries do not.
+            return oldItem == newItem && oldItem.prices?.firstOrNull()?.price == newItem.prices?.firstOrNull()?.price
                     && oldItem.stocks?.firstOrNull()?.stock == newItem.stocks?.firstOrNull()?.stock
         }
     }

@@ -5,9 +5,12 @@ import android.widget.Button
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
+import com.quadatix.mb2b.db.entity.Product
 import com.quadatix.mb2b.view.*
+import com.quadatix.mb2b.view.assortments.AssortmentHorizontalAdapter
 import com.quadatix.mb2b.view.home.HomeFragment
 import com.quadatix.mb2b.view.main.MainActivity
+import com.quadatix.mb2b.view.search.SearchResultAdapter
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -75,5 +78,15 @@ class CatalogFragmentTest {
         shows("prd-0003 prd-0001 prd-0002")
         shadowOf(activity).clickMenuItem(R.id.sort_name_asc)
         shows("prd-0001 prd-0003 prd-0002")
+    }
+
+    @Test
+    fun productsWithEmptyPriceAndStockListsCompareInEveryList() {
+        val bare = Product("prd-x", "", false, "X", "Товар", null, null, null, "796", null,
+                0.1, 0.0, 5, 5, false, 0, null, true, null, null, null, null).apply { prices = emptyList(); stocks = emptyList() }
+
+        assertTrue(CatalogAdapter.ProductDiffCallback.areContentsTheSame(bare, bare))
+        assertTrue(AssortmentHorizontalAdapter.ProductDiffCallback.areContentsTheSame(bare, bare))
+        assertTrue(SearchResultAdapter.ProductDiffCallback.areContentsTheSame(bare, bare))
     }
 }

@@ -14,6 +14,7 @@ import com.opensooq.pluto.PlutoIndicator
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
 import com.quadatix.mb2b.Repository
+import com.quadatix.mb2b.app.App
 import com.quadatix.mb2b.db.entity.Assortment
 import com.quadatix.mb2b.db.entity.AssortmentItem
 import com.quadatix.mb2b.db.entity.Product
@@ -123,6 +124,12 @@ class HomeFragmentTest {
         Phone.waitFor("the third strip") { home.childFragmentManager.findFragmentByTag("asm-x")?.view != null && rows(home, "asm-x").childCount > 0 }
         val row = rows(home, "asm-x").getChildAt(0)
         assertEquals(listOf("уточняйте", "нет в наличии"), listOf(row.text(R.id.product_price), row.text(R.id.product_stock)))
+        // a row that showed a picture shows none once bound to the product without an image
+        val kefir = rows(home, "asm-001").getChildAt(1)
+        Phone.waitFor("kefir's image") { loaded(kefir.findViewById(R.id.product_image)) }
+        val holder = rows(home, "asm-001").getChildViewHolder(kefir) as AssortmentHorizontalAdapter.ViewHolder
+        (rows(home, "asm-x").adapter as AssortmentHorizontalAdapter).onBindViewHolder(holder, 0)
+        assertEquals(null, holder.imageView.drawable)
 
         // back from the catalog the view is made anew and observes the same list again
         home.requireView().findViewById<View>(R.id.goto_catalog).performClick()
@@ -131,5 +138,14 @@ class HomeFragmentTest {
         Phone.waitFor("the home screen again") { activity.shown() == home && home.view != null }
         assertEquals(listOf("asm-001", "asm-002", "asm-x"), home.childFragmentManager.fragments.map { it.tag })
         assertEquals(3, home.requireView().findViewById<LinearLayout>(R.id.fragments_content).childCount)
+    }
+
+    @Test
+    fun assortmentsAreCachedWithTheirProductsBeforeTheMainThreadRuns() {
+        Phone.start(Phone.UNKNOWN)
+        val customer = App.mobileService.getCustomersByPhone(Phone.KNOWN).blockingFirst().first()
+
+        Repository.instance.repAssortments.assortmentQueryAsync(customer).subscribe()
+        Phone.waitFor("the cached products", idle = false) { App.db.productDao().get("prd-0013") != null }
     }
 }

@@ -45,6 +45,7 @@ class InfoFragmentTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.data.toString().endsWith("/apk/mb2b.apk"))
+        assertEquals("https", intent.data!!.scheme)
 
         activity.onBackPressed()
         assertFalse(activity.isFinishing)

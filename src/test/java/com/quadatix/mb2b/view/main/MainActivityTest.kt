@@ -51,6 +51,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun withoutALineNumberTheDeviceIdFindsTheCustomers() {
+        Phone.drawer(Phone.start(null, deviceId = Phone.KNOWN).get())
+
+        assertEquals(listOf("cst-001", "cst-002"), App.db.customerDao().get().map { it.id }.sorted())
+    }
+
+    @Test
     fun anUnknownPhoneShowsTheDialogWhoseButtonClosesTheApp() {
         val activity = Phone.start(Phone.UNKNOWN).get()
         Phone.waitFor("the dialog") { ShadowDialog.getLatestDialog() != null }

@@ -1,11 +1,15 @@
 package com.quadatix.mb2b.view.orders
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -19,10 +23,14 @@ import com.quadatix.mb2b.db.entity.Cart
 import com.quadatix.mb2b.db.entity.OrderHead
 import com.quadatix.mb2b.db.entity.OrderItem
 import com.quadatix.mb2b.rest.MobileService
+import com.quadatix.mb2b.view.home.HomeFragment
 import com.quadatix.mb2b.view.main.MainActivity
+import com.quadatix.mb2b.view.main.MainViewModel
 import com.quadatix.mb2b.view.orders.heads.OrdersAdapter
 
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 import java.io.IOException
 import java.lang.reflect.Proxy
@@ -43,6 +52,7 @@ class OrdersTest {
 
     @After
     fun shutDown() {
+        RxJavaPlugins.reset()
         App.mobileService = service
         Phone.shutDown()
     }
@@ -70,6 +80,19 @@ class OrdersTest {
         Phone.waitFor("the send button") { shown() is OrderRegistration && findViewById<View>(R.id.order_send).visibility == View.VISIBLE }
     }
 
+    private fun View.tap() {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { dispatchTouchEvent(MotionEvent.obtain(time, time, it, 1f, 1f, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun refresh(swipe: SwipeRefreshLayout) =
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    private fun failingService() = Proxy.newProxyInstance(MobileService::class.java.classLoader, arrayOf(MobileService::class.java)) { _, _, _ ->
+        Observable.error<Any>(IOException("no network"))
+    } as MobileService
+
     private val milk = Cart("prd-0001", "796", Date(), "", 1.0, 12.0, 89.9, 1078.8, "")
     private val cream = Cart("prd-0003", "796", Date(), "", 1.0, 6.0, 129.0, 774.0, "")
 
@@ -93,10 +116,11 @@ class OrdersTest {
                 listOf(R.id.outlet_adress, R.id.outlet_phone, R.id.outlet_schedule).map { activity.text(it) })
 
         activity.findViewById<EditText>(R.id.order_comment).setText("Позвонить за час")
-        activity.findViewById<Button>(R.id.order_send).performClick()
+        // a second tap before the answer sends no second order
+        repeat(2) { activity.findViewById<Button>(R.id.order_send).tap() }
         Phone.waitFor("the orders screen") { activity.shown() is OrdersFragment }
         assertTrue(repository.repCart.cartGet().isEmpty())
-        val sent = repository.repOrder.orderHeadGet().first { it.amount == 1852.8 }
+        val sent = repository.repOrder.orderHeadGet().single { it.amount == 1852.8 }
         assertEquals(listOf(OrderHead.OrderState.Sended.state, "cst-002", "Позвонить за час"), listOf(sent.stateId, sent.customerId, sent.comment))
         assertTrue(sent.number!!.startsWith("B2B-"))
     }
@@ -113,9 +137,15 @@ class OrdersTest {
         assertEquals(listOf("Новый", "Заказ от 10.01.30", "570.00", "Накладная не создана", "", "Не оплачено", ""), list.texts(0, *ids))
         assertEquals(listOf("Выполнен", "Заказ от 05.12.25", "570.00", "Накладная №B2B-000777 от 05.12.25", "500.00", "К оплате", "120.00"), list.texts(1, *ids))
         assertEquals(activity.getColor(R.color.Done), list.getChildAt(1).findViewById<TextView>(R.id.orderState).currentTextColor)
+        // the holder that showed a debt, bound to an invoiced order without one, shows no payment
+        val holder = list.getChildViewHolder(list.getChildAt(1)) as OrdersAdapter.ViewHolder
+        OrdersAdapter((list.adapter as OrdersAdapter).interaction).apply {
+            submitList(listOf(head("ord-b", 1764936000000, 2, true).apply { invoiceDebet = null }))
+            onBindViewHolder(holder, 0)
+        }
+        assertEquals(listOf("", ""), listOf(holder.paymentDescr.text.toString(), holder.paymentAmount.text.toString()))
 
-        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.orderSwype)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh(activity.findViewById(R.id.orderSwype))
         Phone.waitFor("the server's copy") { list.texts(0, R.id.orderState, R.id.orderDescr) == listOf("Отправлен", "Заказ от 10.01.30") }
         assertTrue((list.adapter as OrdersAdapter).currentList.none { it.id == "ord-b" })
     }
@@ -140,9 +170,7 @@ class OrdersTest {
     fun aFailedSendKeepsTheStoredOrderWithItsItemsInCartOrder() {
         val activity = startWith(cream, milk)
         activity.register()
-        App.mobileService = Proxy.newProxyInstance(MobileService::class.java.classLoader, arrayOf(MobileService::class.java)) { _, _, _ ->
-            Observable.error<Any>(IOException("no network"))
-        } as MobileService
+        App.mobileService = failingService()
 
         activity.findViewById<Button>(R.id.order_send).performClick()
         Phone.waitFor("the orders screen") { activity.shown() is OrdersFragment }
@@ -152,5 +180,34 @@ class OrdersTest {
         assertEquals(1852.8, stored.amount, 1e-9)
         assertEquals(listOf(0 to "prd-0003", 1 to "prd-0001"), repository.repOrder.orderItemsGet(stored).map { it.position to it.productId })
         assertEquals(listOf(774.0, 1078.8), repository.repOrder.orderItemsGet(stored).map { it.amount })
+    }
+
+    @Test
+    fun withoutCustomersTheRegistrationOpensWithAnEmptyList() {
+        val activity = startWith(milk)
+        ViewModelProviders.of(activity).get(MainViewModel::class.java).customers.value = null
+
+        activity.findViewById<Button>(R.id.order_registration).performClick()
+        assertTrue(activity.shown() is OrderRegistration)
+        assertEquals(0, activity.findViewById<Spinner>(R.id.spinnerCustomers).count)
+    }
+
+    @Test
+    fun aRefreshThatFailsAfterTheOrdersAreLeftDoesNoHarm() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val activity = startWith()
+        val drawer = Phone.drawer(activity)
+        App.mobileService = failingService()
+        // the failed answer waits on the main thread while the user goes home
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        refresh(activity.findViewById(R.id.orderSwype))
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        App.mobileService = service
+        drawer.setSelection(R.id.nav_home.toLong(), true)
+        assertTrue(activity.shown() is HomeFragment)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

@@ -26,6 +26,8 @@ class SearchFragmentTest {
         shadowOf(activity).clickMenuItem(R.id.catalog_search)
         activity.supportFragmentManager.executePendingTransactions()
         val input = activity.findViewById<EditText>(R.id.search_input)
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_M))
+        assertEquals("typed keys reach the field", "m", input.text.toString())
         input.setText("молоко")
         input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         val list = activity.list(R.id.search_results)
@@ -39,5 +41,11 @@ class SearchFragmentTest {
         milk().press(R.id.add_to_fav)
         assertEquals(R.drawable.ic_favorite_full, milk().icon(R.id.add_to_fav))
         assertEquals("prd-0002", Repository.instance.repCart.favoriteGet().single().productId)
+
+        // a row that showed a picture shows none once bound to the product without an image
+        val holder = list.getChildViewHolder(list.row("prd-0001")) as SearchResultAdapter.ViewHolder
+        Phone.waitFor("the image") { holder.imageView.drawable != null }
+        (list.adapter as SearchResultAdapter).onBindViewHolder(holder, list.ids().indexOf("prd-0002"))
+        assertEquals(null, holder.imageView.drawable)
     }
 }

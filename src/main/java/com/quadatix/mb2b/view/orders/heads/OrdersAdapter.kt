@@ -71,8 +71,8 @@ class OrdersAdapter(val interaction: OrderInteraction): ListAdapter<OrderHead, O
                 invoiceDescr.text = String.format("Накладная №%s от %td.%tm.%ty", item.number, item.invoiceDate, item.invoiceDate, item.invoiceDate )
                 invoiceAmount.text = String.format("%.2f", item.invoiceAmount)
 
-                // A null invoiceDebet leaves the payment views unchanged, so a recycled holder
-                // keeps the payment text from the previous order it showed.
+                // A null invoiceDebet clears the payment views, so a recycled holder keeps no
+                // payment text from the previous order it showed.
                 if (item.invoiceDebet != null) {
                     // compareTo(0) treats any nonzero debet, including a negative one, as an
                     // amount to pay.
@@ -84,6 +84,10 @@ class OrdersAdapter(val interaction: OrderInteraction): ListAdapter<OrderHead, O
                         paymentDescr.text = ""
                         paymentAmount.text = ""
                     }
+                }
+                else {
+                    paymentDescr.text = ""
+                    paymentAmount.text = ""
                 }
             }
         }
