@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
@@ -42,6 +43,10 @@ fun RecyclerView.rows(): List<View> {
 fun RecyclerView.ids() = (adapter as ListAdapter<*, *>).currentList.map { (it as? Favorite)?.productId ?: (it as Product).id }
 
 fun RecyclerView.row(id: String) = rows()[ids().indexOf(id)]
+
+/** Pulls the list down: runs the swipe layout's refresh listener. */
+fun refresh(swipe: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -52,7 +52,7 @@ class CatalogFragmentTest {
         shows(dairy)
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.productSwype)
         swipe.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh(swipe)
         Phone.waitFor("the refresh") { !swipe.isRefreshing }
         activity.onBackPressed()
         shows(root)

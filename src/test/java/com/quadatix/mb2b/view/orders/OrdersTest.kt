@@ -11,9 +11,9 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.quadatix.mb2b.view.go
+import com.quadatix.mb2b.view.refresh
 import com.quadatix.mb2b.view.shown
 import com.quadatix.mb2b.Phone
 import com.quadatix.mb2b.R
@@ -85,9 +85,6 @@ class OrdersTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { dispatchTouchEvent(MotionEvent.obtain(time, time, it, 1f, 1f, 0)) }
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun refresh(swipe: SwipeRefreshLayout) =
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     private fun failingService() = Proxy.newProxyInstance(MobileService::class.java.classLoader, arrayOf(MobileService::class.java)) { _, _, _ ->
         Observable.error<Any>(IOException("no network"))
