@@ -1,4 +1,4 @@
-package co.bridato.materialdrawerkt.imageloader
+package co.zsmb.materialdrawerkt.imageloader
 
 import com.mikepenz.materialdrawer.util.DrawerImageLoader
 
@@ -14,7 +14,11 @@ class DrawerImageLoaderTest {
     @Test
     fun drawerImageLoaderBuildsTheLoaderAndRegistersItWithTheDrawer() {
         var configured = false
-        val loader = drawerImageLoader { configured = true }
+        val loader = drawerImageLoader {
+            configured = true
+            set { _, _, _, _ -> }
+            cancel { }
+        }
 
         assertTrue(configured)
         assertSame(loader, DrawerImageLoader.getInstance().imageLoader)
