@@ -89,7 +89,7 @@ class CatalogFragment : Fragment(), OnBackPressed, DialogProductCartQuantityProm
             // The spinner is stopped by the products observer, so every call that loads products
             // should set it first.
             productSwype.isRefreshing = true
-            catalogViewModel.getParents_2()
+            catalogViewModel.getParents()
         }
         return false
     }

@@ -55,7 +55,7 @@ class CatalogViewModel : ViewModel(){
     }
 
 
-    fun getParents_2() {
+    fun getParents() {
 
         // The popped entry's parentId is queried, so this shows the list that contained the
         // current folder.

@@ -101,7 +101,7 @@ class HomeFragment : Fragment(), OnBackPressed {
                     homeViewModel.queryAssortmentsAsync(it)
                 }
                 if (homeViewModel.marketingSlides.value == null) {
-                    homeViewModel.getMarketingSlides_2()
+                    homeViewModel.getMarketingSlides()
                 }
             }
         })

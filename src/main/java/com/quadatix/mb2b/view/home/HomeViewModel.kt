@@ -17,7 +17,7 @@ class HomeViewModel: ViewModel() {
      * Sets marketingSlides only on success; on failure the value stays null, so the next non-null
      * customer emission in HomeFragment retries.
      */
-    fun getMarketingSlides_2() {
+    fun getMarketingSlides() {
         // With a null return no request is made and the value stays unchanged.
         repository.repAssortments.marketingSlideGetAsync()?.subscribe({
             marketingSlides.value = it
