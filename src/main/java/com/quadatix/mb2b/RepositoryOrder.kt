@@ -9,7 +9,6 @@ import com.quadatix.mb2b.db.entity.OrderHead.OrderState
 import com.quadatix.mb2b.db.entity.OrderItem
 import com.quadatix.mb2b.db.entity.OrderItemFact
 import com.quadatix.mb2b.db.entity.Supplier
-import com.quadatix.mb2b.rest.MobileService
 import com.quadatix.mb2b.rest.pojo.Order
 import com.quadatix.mb2b.rest.pojo.OrderSendResponseData
 import com.quadatix.mb2b.rest.pojo.SendData
@@ -139,10 +138,8 @@ class RepositoryOrder(val repository: Repository) {
                 okhttp3.MediaType.parse("application/json"),
                 GsonBuilder().setDateFormat("yyyyMMddHHmmss").create().toJson(syncData))
 
-            val mobileService: MobileService = App.mobileService
-
             // The phone number is passed to postOrders alongside the serialised orders body.
-            return mobileService.postOrders(body, phone)
+            return App.mobileService.postOrders(body, phone)
                 .subscribeOn(Schedulers.io())
                 .flatMap { responseData: OrderSendResponseData ->
                     orderDeleteAll()

@@ -84,7 +84,7 @@ class AssortmentHorizontalAdapter internal constructor(
             holder.cart_quantity.visibility = View.VISIBLE
 
             // The quantity is rounded to a whole number, e.g. 2.6 shows as "3".
-            holder.cart_quantity?.text = "%.0f".format(cart.quantity)
+            holder.cart_quantity.text = "%.0f".format(cart.quantity)
         } else {
             // INVISIBLE rather than GONE keeps the badge's space, so the row layout does not
             // shift.

@@ -41,12 +41,12 @@ class CartAdapter(val interaction: CartInteraction): ListAdapter<Cart, CartAdapt
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val cart = getItem(position)
-        var product = repository.repProduct.productGet(cart.productId)
+        val product = repository.repProduct.productGet(cart.productId)
         // A cart row whose product is not found gets no text, image or listeners set here.
         if (product==null) {
             return
         } else {
-            var fav = repository.repCart.favoriteGet(product)
+            val fav = repository.repCart.favoriteGet(product)
             // Without a default image id the view is cleared.
             ImageLoader.loadRemoteImage(holder.imageView, product.imageDefaultId, "G", "S")
             holder.productName.text = product.name
@@ -64,12 +64,10 @@ class CartAdapter(val interaction: CartInteraction): ListAdapter<Cart, CartAdapt
             holder.productPrice.text = String.format("%.2f %s",cart.price, "грн.")
             holder.cart_amount.text = String.format("%.2f %s",cart.amount, "грн.")
             holder.add_to_cart.setOnClickListener {
-                // product is a var, so the null check does not carry into the lambda; the !!
-                // assertion is needed here.
-                interaction.onAddToCart(product!!,cart,position)
+                interaction.onAddToCart(product,cart,position)
             }
             holder.add_to_fav.setOnClickListener {
-                interaction.onAddToFav(product!!,cart,position)
+                interaction.onAddToFav(product,cart,position)
             }
         }
     }

@@ -50,15 +50,13 @@ class CartFragment : Fragment(), OnBackPressed, DialogProductCartQuantityPrompt.
         mainViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
         cartViewModel = ViewModelProviders.of(activity!!).get(CartViewModel::class.java)
         favoriteViewModel = ViewModelProviders.of(activity!!).get(FavoriteViewModel::class.java)
-        val v = inflater.inflate(R.layout.cart_fragment, container, false)
-        return v
+        return inflater.inflate(R.layout.cart_fragment, container, false)
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val actionBar = activity as AppCompatActivity
-        actionBar.supportActionBar!!.setTitle(R.string.cart_products)
+        (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.cart_products)
         setProductsRecyclerView()
         cartViewModel.getCart()
         // The observer registered in setProductsRecyclerView already submits the list, because
@@ -174,7 +172,6 @@ class CartFragment : Fragment(), OnBackPressed, DialogProductCartQuantityPrompt.
     override fun onFavorite(product: Product, cart: Cart) {
         cartViewModel.cartItems.value?.let{
             cartAdapter.notifyItemChanged(it.indexOf(cart))
-            val position = it.indexOf(cart)
         }
     }
 

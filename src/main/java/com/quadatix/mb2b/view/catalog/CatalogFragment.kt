@@ -160,7 +160,7 @@ class CatalogFragment : Fragment(), OnBackPressed, DialogProductCartQuantityProm
         })
         crumbsadapter.submitList(catalogViewModel.parents.value)
         catalogViewModel.parents.observe(viewLifecycleOwner, Observer { products ->
-            crumbsadapter.submitList(ArrayList((products)))
+            crumbsadapter.submitList(ArrayList(products))
             // Scrolling to products.size keeps the last, deepest crumb in view as the path grows.
             crumbsRecyclerView.smoothScrollToPosition(products.size)
         })
@@ -299,7 +299,7 @@ class CatalogFragment : Fragment(), OnBackPressed, DialogProductCartQuantityProm
 
     private fun sortingCatalog(id: Int) {
 
-        var order: Product.ProductSortOrder  = when (id) {
+        val order: Product.ProductSortOrder  = when (id) {
             R.id.sort_name_asc -> Product.ProductSortOrder.NAME
             R.id.sort_price_asc -> Product.ProductSortOrder.PRICE_ASC
             R.id.sort_price_desc -> Product.ProductSortOrder.PRICE_DESC

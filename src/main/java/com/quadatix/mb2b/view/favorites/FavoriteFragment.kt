@@ -52,14 +52,12 @@ class FavoriteFragment : Fragment(), OnBackPressed, DialogProductCartQuantityPro
         super.onViewCreated(view, savedInstanceState)
         // Assumes the host is an AppCompatActivity with a support action bar; otherwise this
         // throws.
-        val toolbar = (activity as AppCompatActivity).supportActionBar!!
-        toolbar.setTitle(R.string.favorite_products)
+        (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.favorite_products)
         setProductsRecyclerView()
     }
 
     override fun onBackPressed(): Boolean {
-        val parentFragmentManager = activity?.supportFragmentManager
-        parentFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
         // Pops the back stack here and returns false.
         return false
     }

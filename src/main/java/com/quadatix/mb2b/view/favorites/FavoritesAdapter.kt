@@ -44,13 +44,13 @@ class FavoritesAdapter constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.cart_fragment_product_item, parent, false) as CardView
-        val imageView = view.findViewById(R.id.product_image) as ImageView
-        val productName = view.findViewById(R.id.product_name) as TextView
-        val productPrice = view.findViewById(R.id.product_price) as TextView
-        val addToCart = view.findViewById(R.id.add_to_cart) as ImageButton
-        val addToFav = view.findViewById(R.id.add_to_fav) as ImageButton
-        val cartQty = view.findViewById(R.id.cart_quantity) as TextView
-        val cartAmount = view.findViewById(R.id.cart_amount) as TextView
+        val imageView = view.findViewById<ImageView>(R.id.product_image)
+        val productName = view.findViewById<TextView>(R.id.product_name)
+        val productPrice = view.findViewById<TextView>(R.id.product_price)
+        val addToCart = view.findViewById<ImageButton>(R.id.add_to_cart)
+        val addToFav = view.findViewById<ImageButton>(R.id.add_to_fav)
+        val cartQty = view.findViewById<TextView>(R.id.cart_quantity)
+        val cartAmount = view.findViewById<TextView>(R.id.cart_amount)
         return ViewHolder(
                 view,
                 imageView,

@@ -18,8 +18,7 @@ class HomeViewModel: ViewModel() {
      * customer emission in HomeFragment retries.
      */
     fun getMarketingSlides() {
-        // With a null return no request is made and the value stays unchanged.
-        repository.repAssortments.marketingSlideGetAsync()?.subscribe({
+        repository.repAssortments.marketingSlideGetAsync().subscribe({
             marketingSlides.value = it
         }, {
             // errors are ignored
@@ -32,7 +31,7 @@ class HomeViewModel: ViewModel() {
      */
     fun queryAssortmentsAsync(customer: Customer) {
         repository.repAssortments.assortmentQueryAsync(customer)
-            ?.subscribe({
+            .subscribe({
                 assortments.value = it
             }, {
                 // errors are ignored

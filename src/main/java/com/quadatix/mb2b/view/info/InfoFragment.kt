@@ -52,7 +52,7 @@ class InfoFragment : Fragment(), OnBackPressed {
         requireView().findViewById<TextView>(R.id.device_id).text = mainViewModel.phone.value
 
         infoViewModel.setClientVersion()
-        mainViewModel.phone.value?.let { it -> infoViewModel.serverVersion(it) }
+        mainViewModel.phone.value?.let { infoViewModel.serverVersion(it) }
 
         requireView().findViewById<Button>(R.id.updateButton).setOnClickListener { toBrowser() }
     }

@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity() {
                     // The phone is stored before lookup so that closeApplication can show which
                     // value failed to match a customer.
                     mainViewModel.phone.value = phone
-                    mainViewModel.initCustomers(phone!!)
+                    mainViewModel.initCustomers(phone)
 
                 } catch (ex: Exception) {
                     closeApplication()
@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity() {
         // The dialog cannot be dismissed, so the only way out is the close button, which finishes
         // every activity in the task.
         adb.setCancelable(false)
-        val message = java.lang.String.format("Неудалось определить клиента, по номеру телефона !\n%s", mainViewModel.phone.value)
+        val message = String.format("Неудалось определить клиента, по номеру телефона !\n%s", mainViewModel.phone.value)
         adb.setMessage(message)
         adb.setPositiveButton("Закрыть"){ _: DialogInterface?, _: Int ->
             finishAffinity()

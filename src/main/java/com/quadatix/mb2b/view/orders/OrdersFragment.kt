@@ -64,8 +64,7 @@ class OrdersFragment : Fragment(), OnBackPressed {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.order_fragment,container,false)
-        return view
+        return inflater.inflate(R.layout.order_fragment,container,false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

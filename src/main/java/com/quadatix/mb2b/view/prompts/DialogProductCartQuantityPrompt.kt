@@ -54,10 +54,10 @@ class DialogProductCartQuantityPrompt : DialogFragment() {
                 // A new cart line starts at one order multiple when orderMul is above 1, and
                 // otherwise at zero, with a factor of 1.0.
                 val quantity = if (mProduct.orderMul > 1) mProduct.orderMul.toDouble() else 0.0
+                mCart = Cart(product.id, "", Calendar.getInstance().time, "", 1.0, quantity, price, 0.0, "")
+            } else
                 // A passed-in cart is copied, so edits change only this dialog's copy until it is
                 // handed to the listener.
-                mCart = Cart(product.id, "", Calendar.getInstance().time, "", 1.0, quantity, price, 0.0, "").copy()
-            } else
                 mCart = cart.copy()
         }
 
@@ -87,7 +87,6 @@ class DialogProductCartQuantityPrompt : DialogFragment() {
         ).forEach { button ->
             button.setOnClickListener { v -> numClick(v) }
         }
-        requireView().findViewById<Button>(R.id.buttonC).setOnClickListener { v -> clearClick(v) }
         requireView().findViewById<Button>(R.id.buttonC).setOnClickListener { v -> clearClick(v) }
         requireView().findViewById<Button>(R.id.buttonB).setOnClickListener { v -> backClick(v) }
         requireView().findViewById<Button>(R.id.buttonE).setOnClickListener { v -> enterClick(v) }
@@ -196,7 +195,7 @@ class DialogProductCartQuantityPrompt : DialogFragment() {
                 mCart.quantity -= mProduct.orderMul
                 roundCartMul()
             } else
-                mCart.quantity += -1.0
+                mCart.quantity -= 1.0
         }
 
         // The decrement or the rounding can push the quantity below zero. Zero is the floor.

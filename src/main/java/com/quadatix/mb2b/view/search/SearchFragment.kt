@@ -1,6 +1,5 @@
 package com.quadatix.mb2b.view.search
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -193,7 +192,7 @@ class SearchFragment : Fragment(),
         // e.g. 12.5 becomes "12.50".
         if (cartViewModel.cartItems.value != null) {
             ActionItemBadge.update(
-                activity as Activity?,
+                activity,
                 cartItem,
                 ResourcesCompat.getDrawable(resources, R.drawable.ic_cart, null),
                 ActionItemBadge.BadgeStyles.GREEN.also { it.style.color = resources.getColor(R.color.colorInCartTint) },
@@ -206,7 +205,7 @@ class SearchFragment : Fragment(),
         // The favorites badge shows the number of favorite items, not a sum.
         if (favorites != null) {
             ActionItemBadge.update(
-                activity as Activity?,
+                activity,
                 favoriteItem,
                 ResourcesCompat.getDrawable(resources, R.drawable.ic_favorite, null),
                 ActionItemBadge.BadgeStyles.YELLOW.also { it.style.color = resources.getColor(R.color.colorFavoriteTint) },
