@@ -31,7 +31,7 @@ interface MobileService {
     fun getCustomersByPhone(@Query("phone") phone: String): Observable<List<Customer>>
 
     @GET("GetCustomerById")
-    fun getCustomerById(@Query("id") phone: String): Observable<Customer>
+    fun getCustomerById(@Query("id") id: String): Observable<Customer>
 
     @GET("GetEmployeeById")
     fun getEmployeeById(@Query("id") id: String): Observable<Employee>
